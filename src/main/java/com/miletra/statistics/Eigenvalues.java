@@ -498,7 +498,7 @@ public class Eigenvalues {
                     sData0 += Myfu.wD(2,dAV_i[j][i]) + "i";
                     sReport += Myfu.wSR(13,sData0) + " | ";
                     sData0 = Myfu.wD(2,dlambdaV[j][i]);
-                    if (dlambdaV_i[j][i] > 0) {
+                    if (dlambdaV_i[j][i] >= 0) {
                         sData0 += "+";
                     }
                     sData0 += Myfu.wD(2,dlambdaV_i[j][i]) + "i";
