@@ -33,6 +33,8 @@ class AppDriver {
 
     /** Types the data, runs the handler and, where it opens a dialog, fills it and presses OK. */
     String run(String data, String handler, Object... fields) throws Exception {
+        MainActivity.mViewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
         ((EditText) activity.findViewById(R.id.myData)).setText(data);
         MainActivity.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
