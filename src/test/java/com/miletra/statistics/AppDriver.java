@@ -33,15 +33,19 @@ class AppDriver {
 
     /** Types the data, runs the handler and, where it opens a dialog, fills it and presses OK. */
     String run(String data, String handler, Object... fields) throws Exception {
-        MainActivity.mViewPager.setCurrentItem(0);
-        ShadowLooper.idleMainLooper();
-        ((EditText) activity.findViewById(R.id.myData)).setText(data);
+        type(data);
         MainActivity.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         MainActivity.class.getMethod(handler, View.class).invoke(activity, (View) null);
         ShadowLooper.idleMainLooper();
         pressOk(fields);
         return result();
+    }
+
+    void type(String data) {
+        MainActivity.mViewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.myData)).setText(data);
     }
 
     /** Fields are pairs of id and text, or a radio button id alone. */

@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void typeOnDataTab(String text) {
-        MainActivity.mViewPager.setCurrentItem(0);
-        ShadowLooper.idleMainLooper();
-        ((EditText) app.activity.findViewById(R.id.myData)).setText(text);
-    }
-
     private ClipboardManager clipboard() {
         return (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -64,7 +57,7 @@ public class AppTest {
 
     @Test
     public void pasteReplacesTheDataWithTheClipboardText() {
-        typeOnDataTab("( 9 9 )");
+        app.type("( 9 9 )");
         MainActivity.mViewPager.setCurrentItem(1);
         clipboard().setPrimaryClip(ClipData.newPlainText("x", "( 1 2 3 )"));
         option(R.id.pastefromclip);
@@ -74,17 +67,17 @@ public class AppTest {
 
     @Test
     public void switchRowsAndColumnsTransposesEqualGroupsOnly() {
-        typeOnDataTab("( 1 2 3 )\n( 4 5 6 )");
+        app.type("( 1 2 3 )\n( 4 5 6 )");
         option(R.id.switchrc);
         assertTrue(app.result(), app.result().contains("( 1 4 )\r\n( 2 5 )\r\n( 3 6 )"));
-        typeOnDataTab("( 1 2 3 )\n( 4 5 )");
+        app.type("( 1 2 3 )\n( 4 5 )");
         option(R.id.switchrc);
         assertTrue(app.result(), app.result().contains("all groups must have the same number of elements"));
     }
 
     @Test
     public void uniformRandomNumbersKeepCountAndRange() {
-        typeOnDataTab("");
+        app.type("");
         option(R.id.randomnumbers);
         app.pressOk(R.id.randomsize, "40", R.id.randommin, "7", R.id.randommax, "3");
         double[] values = numbersAfter(app.result(), "Max = 7\r\n");
@@ -96,7 +89,7 @@ public class AppTest {
 
     @Test
     public void normalRandomNumbersFollowMeanAndSd() {
-        typeOnDataTab("");
+        app.type("");
         option(R.id.randomnumbersnormal);
         app.pressOk(R.id.randomnormalsize, "500", R.id.randommean, "50", R.id.randomsd, "5");
         double[] values = numbersAfter(app.result(), "SD   = 5\r\n");
@@ -114,7 +107,7 @@ public class AppTest {
 
     @Test
     public void significanceLevelFromSettingsReachesLaterReports() throws Exception {
-        typeOnDataTab("");
+        app.type("");
         option(R.id.action_settings);
         app.pressOk(R.id.siglevel, "0.01");
         String report = app.run("(100 126 102 109 127 95 100 115 118 88)", "showOneMean", R.id.meanfortest, "100");
@@ -141,12 +134,12 @@ public class AppTest {
         int[] save = {R.id.btnSave1, R.id.btnSave2, R.id.btnSave3, R.id.btnSave4};
         int[] open = {R.id.btnOpen1, R.id.btnOpen2, R.id.btnOpen3, R.id.btnOpen4};
         for (int i = 0; i < 4; i++) {
-            typeOnDataTab("( " + i + " 1 2 )\n( 3 4 )");
+            app.type("( " + i + " 1 2 )\n( 3 4 )");
             confirmSave(save[i]);
             assertEquals("mydata" + (i + 1) + ".txt is saved.", ShadowToast.getTextOfLatestToast());
         }
         for (int i = 0; i < 4; i++) {
-            typeOnDataTab("");
+            app.type("");
             click(open[i]);
             assertEquals("( " + i + " 1 2 )\n( 3 4 )", app.data());
         }
@@ -154,9 +147,9 @@ public class AppTest {
 
     @Test
     public void emptyTextIsNotSavedAndAnUnsavedSlotLeavesTheData() {
-        typeOnDataTab("( 5 6 )");
+        app.type("( 5 6 )");
         confirmSave(R.id.btnSave1);
-        typeOnDataTab("");
+        app.type("");
         confirmSave(R.id.btnSave1);
         assertEquals("The empty data cannot be saved.", ShadowToast.getTextOfLatestToast());
         click(R.id.btnOpen1);

@@ -1,10 +1,12 @@
 package com.miletra.statistics;
 
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,11 +51,12 @@ public class RulesTest {
     public void everyMenuJobShowsItsHelpTextWithoutData() throws Exception {
         AppDriver app = new AppDriver();
         for (Button button : app.menuButtons()) {
-            app.run("", "showBasic");
-            MainActivity.tvResult.setText("");
+            app.type("");
             MainActivity.mViewPager.setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+            ((TextView) app.activity.findViewById(R.id.myResult)).setText("");
             button.performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
             app.pressOk();
             String label = button.getText().toString();
             String expected = label.startsWith("TEST FOR TWO POPULATION PROPORTIONS") ? "Sample size (n1)" : label.split(" ")[0];
