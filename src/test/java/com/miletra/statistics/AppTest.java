@@ -40,7 +40,11 @@ public class AppTest {
         return (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    private static double[] numbersAfter(String report, String marker) {
+    /** Runs a random-numbers menu item and reads the list printed after the marker. */
+    private double[] draw(int item, String marker, Object... fields) {
+        option(item);
+        app.pressOk(fields);
+        String report = app.result();
         String list = report.substring(report.indexOf(marker) + marker.length());
         list = list.substring(list.indexOf('(') + 1, list.indexOf(')'));
         Scanner scanner = new Scanner(list.trim());
@@ -77,10 +81,7 @@ public class AppTest {
 
     @Test
     public void uniformRandomNumbersKeepCountAndRange() {
-        app.type("");
-        option(R.id.randomnumbers);
-        app.pressOk(R.id.randomsize, "40", R.id.randommin, "7", R.id.randommax, "3");
-        double[] values = numbersAfter(app.result(), "Max = 7\r\n");
+        double[] values = draw(R.id.randomnumbers, "Max = 7\r\n", R.id.randomsize, "40", R.id.randommin, "7", R.id.randommax, "3");
         assertEquals(40, values.length);
         for (double v : values) {
             assertTrue(v + " out of range", v >= 3 && v <= 7 && v == Math.floor(v));
@@ -89,10 +90,7 @@ public class AppTest {
 
     @Test
     public void normalRandomNumbersFollowMeanAndSd() {
-        app.type("");
-        option(R.id.randomnumbersnormal);
-        app.pressOk(R.id.randomnormalsize, "500", R.id.randommean, "50", R.id.randomsd, "5");
-        double[] values = numbersAfter(app.result(), "SD   = 5\r\n");
+        double[] values = draw(R.id.randomnumbersnormal, "SD   = 5\r\n", R.id.randomnormalsize, "500", R.id.randommean, "50", R.id.randomsd, "5");
         assertEquals(500, values.length);
         double sum = 0, squares = 0;
         for (double v : values) {
