@@ -492,13 +492,13 @@ public class Eigenvalues {
                 sReport += "    ----------+------------" + "\r\n";
                 for (int j = 0; j < dimension; j++) {
                     String sData0 = Myfu.wD(2,dAV[j][i]);
-                    if (dAV_i[j][i] > 0) {
+                    if (!Myfu.wD(2,dAV_i[j][i]).startsWith("-")) {
                         sData0 +="+";
                     }
                     sData0 += Myfu.wD(2,dAV_i[j][i]) + "i";
                     sReport += Myfu.wSR(13,sData0) + " | ";
                     sData0 = Myfu.wD(2,dlambdaV[j][i]);
-                    if (dlambdaV_i[j][i] >= 0) {
+                    if (!Myfu.wD(2,dlambdaV_i[j][i]).startsWith("-")) {
                         sData0 += "+";
                     }
                     sData0 += Myfu.wD(2,dlambdaV_i[j][i]) + "i";

@@ -87,6 +87,7 @@ public class RulesTest {
         assertTrue(report, report.contains("[ 0-1i         ]    [ 1 ]"));
         assertTrue(report, report.contains("[ 1            ] or [ 0+1i ]"));
         assertTrue(report, report.contains("[ 1            ] or [ 0-1i ]"));
+        assertFalse("no cell reads 10i or +-", report.matches("(?s).*(10i|\\+-\\d).*"));
     }
 
     @Test
