@@ -491,17 +491,9 @@ public class Eigenvalues {
                 sReport += "        AV    |    \u03BBV    " + "\r\n";
                 sReport += "    ----------+------------" + "\r\n";
                 for (int j = 0; j < dimension; j++) {
-                    String sData0 = Myfu.wD(2,dAV[j][i]);
-                    if (!Myfu.wD(2,dAV_i[j][i]).startsWith("-")) {
-                        sData0 +="+";
-                    }
-                    sData0 += Myfu.wD(2,dAV_i[j][i]) + "i";
+                    String sData0 = Complex.set(dAV[j][i], dAV_i[j][i]).toString(2);
                     sReport += Myfu.wSR(13,sData0) + " | ";
-                    sData0 = Myfu.wD(2,dlambdaV[j][i]);
-                    if (!Myfu.wD(2,dlambdaV_i[j][i]).startsWith("-")) {
-                        sData0 += "+";
-                    }
-                    sData0 += Myfu.wD(2,dlambdaV_i[j][i]) + "i";
+                    sData0 = Complex.set(dlambdaV[j][i], dlambdaV_i[j][i]).toString(2);
                     sReport += Myfu.wSR(10,sData0);
                     if ( Math.abs(dAV[j][i] - dlambdaV[j][i]) < tolerance &&
                          Math.abs(dAV_i[j][i] - dlambdaV_i[j][i]) < tolerance) {
