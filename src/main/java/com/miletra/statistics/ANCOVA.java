@@ -292,6 +292,8 @@ public class ANCOVA extends MainActivity {
 
         int k;
 
+        if (jCol != 2) return outOK;
+
         boolean eq = true;
         for (k = 0; k < jRow; k++) {
             if (jSpot[k][0] != jSpot[k][1]) {
