@@ -67,9 +67,9 @@ public class ANOVAtwoWay
             return false;
         }
 
-        // Fewer than two groups marks the data bad, but the loop below still runs. A false result
-        // is returned either way.
-        if (Myvar.getGroupSu() < 2)
+        // Fewer than two groups, or fewer than two values in the first group, marks the data bad,
+        // but the loop below still runs. A false result is returned either way.
+        if (Myvar.getGroupSu() < 2 || Myvar.getSampleSize(0) < 2)
         {
             isOK = false;
         }
