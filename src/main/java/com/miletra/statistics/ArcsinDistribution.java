@@ -98,7 +98,7 @@ public class ArcsinDistribution extends DialogFragment {
                            dX2 = buf;
                        }
                        // if X1 and X2 are out of possible range, input is out of range
-                       if (dX1 < dA || dX2 > dB) bInput = false;
+                       if (bElligibleX && (dX1 < dA || dX2 > dB)) bInput = false;
                        // if dA is larger than or equal to dB, input is out of range
                        if (dA >= dB) bInput = false;
 
