@@ -302,7 +302,7 @@ public class BasicStat extends DialogFragment {
 		int i, j;
 		
 		for (i = 0; i < Myvar.getSampleSize(1); i++) {
-			for (j = 0; j < Myvar.getElement(1, i); j++) {
+			for (j = 0; j < (int) Myvar.getElement(1, i); j++) {
 				strData += Myvar.getElement(0, i) + " ";
 			}
 		}
