@@ -186,10 +186,11 @@ public class BernoulliDistribution extends DialogFragment {
 	private String showSkewness() {
 		String txtHold = "";
 		// For p = 0.25: 0.5 / √0.1875 ≈ 1.1547. At p = 0 or p = 1 the divisor is 0, so double
-		// arithmetic gives +Infinity or -Infinity.
+		// arithmetic gives +Infinity or -Infinity, and the skewness is shown as undefined.
 		dSkew = (1 - 2 * dProb)/Math.sqrt(dProb * (1 - dProb));
 		txtHold = txtHold + "Skewness:" + "\r\n";
-		txtHold = txtHold + "  (1-2p) / \u221A[p(1-p)] = " + Myfu.wProbDE(dSkew) + "\r\n";
+		txtHold = txtHold + "  (1-2p) / \u221A[p(1-p)] = "
+			+ (dProb * (1 - dProb) == 0 ? "undefined" : Myfu.wProbDE(dSkew)) + "\r\n";
 		txtHold = txtHold + "\r\n";
 		txtHold = txtHold + "\r\n";
 		return txtHold;
