@@ -264,7 +264,9 @@ public class BetaDistribution extends DialogFragment {
         sBeta = sBeta + graphPDF();
 
         // PDF for 1 or 2 values
-        sBeta = sBeta + showPDF();
+        if (bElligibleX) {
+            sBeta = sBeta + showPDF();
+        }
 
         // Cumulative Distribution Function (CDF) - Graph
         findCDF();
@@ -345,9 +347,9 @@ public class BetaDistribution extends DialogFragment {
         // The density is evaluated as exp of a sum of logs so that large shape values (e.g. α =
         // 30, β = 370) do not overflow the beta function. At x = L or x = U the log is -infinity.
         // That gives density 0 when the exponent factor is above 0, infinity when it is below 0,
-        // and NaN when it is exactly 0 (α or β equal to 1).
-        double dPDF = Math.exp((dAlpha - 1) * Math.log(dXK - dLower)
-                + (dBeta - 1) * Math.log(dUpper - dXK)
+        // and the term is left out when it is exactly 0 (α or β equal to 1).
+        double dPDF = Math.exp((dAlpha == 1 ? 0 : (dAlpha - 1) * Math.log(dXK - dLower))
+                + (dBeta == 1 ? 0 : (dBeta - 1) * Math.log(dUpper - dXK))
                 - Stat.betaLn(dAlpha, dBeta)
                 - (dAlpha + dBeta - 1) * Math.log(dUpper - dLower));
         return dPDF;
