@@ -477,11 +477,11 @@ public class BinomialDistribution extends DialogFragment {
 		strOut += "      (1-2p) / s" + "\r\n";
 		strOut += "    = " + Myfu.wDD(dSkew) + "\r\n";
 		strOut += "\r\n";
-		dEKurt = (1 - 6 * dOneProb * (1 - dOneProb)) / dVar + 3;
+		dEKurt = (1 - 6 * dOneProb * (1 - dOneProb)) / dVar;
 		strOut += "  Ex. kurtosis" + "\r\n";
 		strOut += "    = " + "\u2211" + "(k-m)" + "\u2074" + "P(k) / s" + "\u2074"
-				+ " or" + "\r\n";
-		strOut += "      [1-6p(1-p)] / v + 3" + "\r\n";
+				+ " - 3 or" + "\r\n";
+		strOut += "      [1-6p(1-p)] / v" + "\r\n";
 		strOut += "    = " + Myfu.wDD(dEKurt) + "\r\n";
 		strOut += "\r\n";
 		strOut += "\r\n";
