@@ -203,8 +203,8 @@ public class BorelDistribution extends DialogFragment {
 		double dd = 0;
 		// This works in log space because (mu*n)^(n-1) and n! overflow a double long before their
 		// ratio does. For n=2 and mu=0.5: 1*log(1) - 1 - log(2) = -1.693, and exp gives 0.1839.
-		dd = (double)(n-1)*Math.log(mu*(double)n) - 1.0*mu*(double)n;
-		// For n=1 the loop subtracts log 1 = 0, so with mu > 0 the result is exp(-mu).
+		dd = (n == 1 ? 0.0 : (double)(n-1)*Math.log(mu*(double)n)) - 1.0*mu*(double)n;
+		// For n=1 the loop subtracts log 1 = 0, so the result is exp(-mu), which is 1 for mu = 0.
 		for(int i=1; i<n+1; i++) {
 			dd -= Math.log((double)i);
 		}
