@@ -174,10 +174,10 @@ flag=Myread.checkEligibility(str);
 		
 		for( int i=0; i < iRow; i++) {
 			for( int j=0; j < iCol; j++) {
-				// Reads the elements from Myvar, not from jData. For the example above the six
+				// Reads the elements from jData, as the sums do. For the example above the six
 				// terms sum to about 7.727, with DF = (2-1)(3-1) = 2. A column that is all zero
 				// makes E zero there, and its term becomes 0/0, which is NaN.
-				dChiSq += Math.pow ((Myvar.getElement(i,j) - dExp[i][j]), 2) / dExp[i][j];
+				dChiSq += Math.pow ((jData[i][j] - dExp[i][j]), 2) / dExp[i][j];
 			}	//for( int j=0; j<iCol; j++)
 		}	//for( int i=0; i<iRow; i++)
 		
