@@ -682,7 +682,7 @@ public class CochranTest extends DialogFragment {
 			findTS();
 
 			// 3. Compare with the original Q
-			if (dQ>dOriQ) {  // Monte Carlo							
+			if (dQ>=dOriQ) {  // Monte Carlo							
 				iDF++;
 			}
 
@@ -751,10 +751,10 @@ public class CochranTest extends DialogFragment {
 		double dd;
 
 		for (int i=0; i<nT; i++) {
-			// Each position swaps with any position, itself included. Swapping keeps the same
+			// Each position swaps with itself or a later position. Swapping keeps the same
 			// values, so the number of ones (dSum) is the same in every permutation; only where
 			// they fall changes.
-			iRand = r.nextInt(nT);
+			iRand = i + r.nextInt(nT - i);
 			dd = dataPool[i];
 			// swap
 			dataPool[i] = dataPool[iRand];
