@@ -447,7 +447,7 @@ public class CorrelationPearson extends DialogFragment{
         		dEX = dX - Myvar.getSampleMean(0);
         		dEY = dY - Myvar.getSampleMean(1);
         		
-        		result += Myfu.wJR(3, j);
+        		result += Myfu.wJR(3, j + 1);
         		result += Myfu.wDR(6, dX);
         		result += Myfu.wDR(6, dY);
         		result += Myfu.wDR(10, dEX);
@@ -480,7 +480,7 @@ public class CorrelationPearson extends DialogFragment{
               xm2Sum += Math.pow(dXi, 2);
         		ym2Sum += Math.pow(dYi, 2);
         		
-        		result += Myfu.wJR(3, j);
+        		result += Myfu.wJR(3, j + 1);
         		result += Myfu.wDR(12, dXi*dYi) + " ";
         		result += Myfu.wDR(10, Math.pow(dXi, 2)) + " ";
         		result += Myfu.wDR(10, Math.pow(dYi, 2));
