@@ -632,7 +632,7 @@ public class DurbinTest extends DialogFragment {
 	// find probability
 	private void findProb() {
 		// test degree of freedom
-		jDF1 = jk - 1;
+		jDF1 = jt - 1;
 		jDF2 = jb * jk - jb - jt + 1;
 		
 		// chi distribution
@@ -970,7 +970,7 @@ public class DurbinTest extends DialogFragment {
 
 		S = S + "\r\n";
 		S = S + "  Degrees of freedom:\r\n";
-		S = S + "    DF1 = k - 1 = " + jDF1 + "\r\n";
+		S = S + "    DF1 = t - 1 = " + jDF1 + "\r\n";
 		S = S + "    DF2 = bk - b - t + 1 = " + jDF2 + "\r\n";
 
 		S = S + "\r\n";
