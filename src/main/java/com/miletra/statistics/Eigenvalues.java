@@ -263,6 +263,20 @@ public class Eigenvalues {
             vectorImag[1][0] = -0.5 * discriminant;
             vectorImag[0][1] = 0.0;
             vectorImag[1][1] = 0.5 * discriminant;
+        } else if (matrixData[0][1] == 0) {
+            // With b = 0 the first row gives no constraint, so the second row c·v1 + (d - λ)v2 = 0
+            // is used, giving (λ - d, c). If that is zero, a unit vector is taken instead.
+            for (int j = 0; j < dimension; j++) {
+                double dFirst = realParts[j] - matrixData[1][1];
+                vectorReal[0][j] = (Math.abs(dFirst) < tolerance) ? 0.0 : dFirst;
+                vectorReal[1][j] = matrixData[1][0];
+                if (vectorReal[0][j] == 0.0 && vectorReal[1][j] == 0.0) {
+                    vectorReal[0][j] = (j == 0 && Math.abs(matrixData[0][0] - matrixData[1][1]) < tolerance) ? 1.0 : 0.0;
+                    vectorReal[1][j] = 1.0 - vectorReal[0][j];
+                }
+                vectorImag[0][j] = 0.0;
+                vectorImag[1][j] = 0.0;
+            }
         } else {
             vectorReal[0][0] = -1.0 * matrixData[0][1];
             vectorReal[1][0] = matrixData[0][0] - realParts[0];
@@ -529,23 +543,23 @@ public class Eigenvalues {
         sReport += "  \u03BB\u00B3 ";
         if (dTraceA != 0) {
             if (dTraceA < 0) {
-                sReport += "- " + Myfu.wD(Math.abs(dTraceA)) + "\u03BB\u00B2 ";
+                sReport += "+ " + Myfu.wD(Math.abs(dTraceA)) + "\u03BB\u00B2 ";
             } else {
-                sReport += "+ " + Myfu.wD(dTraceA) + "\u03BB\u00B2 ";
+                sReport += "- " + Myfu.wD(dTraceA) + "\u03BB\u00B2 ";
             }
         }
         if (dMiddleHigherOrder != 0) {
             if (dMiddleHigherOrder < 0) {
-                sReport += "- " + Myfu.wD(Math.abs(dMiddleHigherOrder)) + "\u03BB";
+                sReport += "+ " + Myfu.wD(Math.abs(dMiddleHigherOrder)) + "\u03BB";
             } else {
-                sReport += "+ " + Myfu.wD(dMiddleHigherOrder) + "\u03BB";
+                sReport += "- " + Myfu.wD(dMiddleHigherOrder) + "\u03BB";
             }
         }
         if (dDeterminantA != 0) {
             if (dDeterminantA < 0) {
-                sReport += "- " + Myfu.wD(Math.abs(dDeterminantA));
-            } else {
                 sReport += "+ " + Myfu.wD(Math.abs(dDeterminantA));
+            } else {
+                sReport += "- " + Myfu.wD(Math.abs(dDeterminantA));
             }
         }
         sReport += "\r\n";
