@@ -296,9 +296,9 @@ public class ErlangDistribution extends DialogFragment {
         double dLambda;
         int k;
 
-        // The height at x = 0 is fixed at 0 rather than computed.
+        // The height at x = 0 is fixed rather than computed: the rate 1/β for k = 1, else 0.
         if (dx == 0) {
-            dHeight = 0.0;
+            dHeight = ((int) dPara1 == 1) ? 1.0 / dPara2 : 0.0;
         }
         else {
             k = (int) dPara1;
@@ -317,9 +317,9 @@ public class ErlangDistribution extends DialogFragment {
     {
         // find max PDF
         dMax = 0.0;
-        // It starts at j = 1 because dT[0] = 0 always gives height 0. If every height is 0, dMax
-        // stays 0, the ratios become NaN, and (int) NaN yields 0 bars.
-        for (int j = 1; j < jgraph; j++) {
+        // It starts at j = 0 because for k = 1 the height at dT[0] = 0 is the peak. If every
+        // height is 0, dMax stays 0, the ratios become NaN, and (int) NaN yields 0 bars.
+        for (int j = 0; j < jgraph; j++) {
             if (dPDF[j] > dMax) {
                 dMax = dPDF[j];
             }
