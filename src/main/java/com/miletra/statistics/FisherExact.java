@@ -178,7 +178,7 @@ public class FisherExact {
 		dLeft = 0.0;
 		dRight = 0.0;
 		dTwo = 0.0;
-		jPosExact = 0;
+		jPosExact = -1;
 		jPosGreater = 0;
 		jHowManyTables = 0;
 		jTableForP = 0;
@@ -372,15 +372,15 @@ public class FisherExact {
 			else if (Math.abs(dT2-dT1) < 0.0000001) { // dT2 == dT1
 				str += " * "; // <= given values
 				jTableForP = 1 + jTableForP;
-				// jPosExact > 0 is read as "the given table has been passed". Tables met before it
+				// jPosExact >= 0 is read as "the given table has been passed". Tables met before it
 				// are summed into dLeft and those after it into dRight.
-				if (jPosExact > 0) dRight += dT2; // after the given table
+				if (jPosExact >= 0) dRight += dT2; // after the given table
 				else dLeft += dT2; // before the given table
 			}
 			else if (dT2 < dT1) {
 				str += " * "; // <= given values
 				jTableForP = 1 + jTableForP;
-				if (jPosExact > 0) dRight += dT2; // after the given table
+				if (jPosExact >= 0) dRight += dT2; // after the given table
 				else dLeft += dT2; // before the given table
 			}
 			else {
@@ -689,7 +689,7 @@ public class FisherExact {
 				}
 				str += " p = " + Myfu.wD6(dT2);
 				if (jRC[0][0] == jRCOri[0][0] && jRC[1][0] == jRCOri[1][0]) str += " **"; // same as the original data
-				else if (dT2 <= dT1) str += " * "; // <= given values
+				else if (dT2 < dT1 || Math.abs(dT2-dT1) < 0.0000001) str += " * "; // <= given values
 				else str += "   "; // > given values
 				// show the data matrix
 				str += " [";
