@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 /**
@@ -66,7 +68,7 @@ public class Frequency extends DialogFragment {
                             dStart = Math.floor(Myvar.getdGlobalMin());
                         }
                     } catch (NumberFormatException nfe) {
-                        dStart = 0;
+                        dStart = Math.min(0, Math.floor(Myvar.getdGlobalMin()));
                     }
                     try {
                         NumberFormat numberFormat = NumberFormat.getInstance();
@@ -76,13 +78,16 @@ public class Frequency extends DialogFragment {
                         dInterval = Double.valueOf(strIntervalDec);
                     } catch (NumberFormatException nfe) {
                         // An unparsable width falls back to 10, and an unparsable start falls back
-                        // to 0.
+                        // to 0, or to the floor of the smallest value when that is below 0.
                         dInterval = 10;
                     }
 
                     // A negative width is turned positive, so -5 works the same as 5.
                     if (dInterval<0) {
                         dInterval*=(-1);
+                    }
+                    if (dInterval==0) {
+                        dInterval = 10;
                     }
                     showFreqTable(dStart,dInterval);
                 }
@@ -164,7 +169,8 @@ public class Frequency extends DialogFragment {
         // classes. With start 10, interval 5 and max 22, the starts 10, 15 and 20 give 3 classes,
         // so the last class [20, 25) still holds the maximum.
         for (int jElem=0;jElem<500;jElem++) {
-            if ((dStart+dInterval*jElem)>dMax) {
+            if (BigDecimal.valueOf(dInterval).multiply(BigDecimal.valueOf(jElem)).add(BigDecimal.valueOf(dStart))
+                    .compareTo(BigDecimal.valueOf(dMax)) > 0) {
                 break;
             }
             jClass++;
@@ -187,7 +193,8 @@ public class Frequency extends DialogFragment {
             // The quotient is truncated, so each class is closed below and open above. With start
             // 10 and interval 5, the value 17 gives 1.4 and lands in class 1, [15, 20). The local
             // jClass shadows the field; this.jClass is the class count.
-            int jClass = (int) ((Myvar.getElement(jIndex,jElem)-dStart)/dInterval);
+            int jClass = BigDecimal.valueOf(Myvar.getElement(jIndex,jElem)).subtract(BigDecimal.valueOf(dStart))
+                    .divide(BigDecimal.valueOf(dInterval), 0, RoundingMode.DOWN).intValue();
 
             // Indexes outside 0 to this.jClass-1 are skipped, so such values appear in no class.
             if (jClass>=0 && jClass< this.jClass) {
