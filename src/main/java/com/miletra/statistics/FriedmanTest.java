@@ -787,6 +787,8 @@ public class FriedmanTest extends DialogFragment {
 		// findConoverValues() overwrites dT on every shuffle, so the observed T is saved here and
 		// used in the report.
 		double dTCrit = dT; // T of the observed data
+		double[] rankSumObs = rankSum;
+		double dSrObs = dSr, dStObs = dSt;
 		// The 1e-6 margin lets a shuffled T that equals the observed T, apart from floating-point
 		// rounding, still count as at least as extreme. Example: observed 6.0 and shuffled
 		// 5.9999995 is a success.
@@ -813,6 +815,9 @@ public class FriedmanTest extends DialogFragment {
 		// jSimul always equals jMonte here, and this method runs only when jMonte > 0, so the
 		// division is never by zero.
 		dPMonte = (double)jSuccess/(double)jSimul;
+		rankSum = rankSumObs;
+		dSr = dSrObs;
+		dSt = dStObs;
 		
 		// showing result
 		outS = "MONTE CARLO SIMULATIONS" + "\r\n";
