@@ -212,8 +212,10 @@ public class GammaDistribution extends DialogFragment {
      */
     private double findHeight(double npx,double npalpha,double npbeta){
         double dans=0.0;
-        // x = 0 returns 0 directly, because log(0) is negative infinity.
+        // x = 0 is handled directly, because log(0) is negative infinity. The density there is
+        // 1/β for α = 1 and 0 otherwise.
         if(npx==0.0){
+            if(dShapeEvent==1.0) dans=1.0/npbeta;
             return dans;
         }else{
             dans = Math.exp((dShapeEvent-1.0) * Math.log(npx) - npx / npbeta
@@ -226,8 +228,8 @@ public class GammaDistribution extends DialogFragment {
     private void findMaxPDF(){
         int jloop=0;
         dMax=0.0;
-        // Index 0 is x = 0, where findHeight already returns 0, so the scan starts at 1.
-        for(jloop=1;jloop<jgraph;jloop++){
+        // Index 0 is x = 0, which holds the maximum when α = 1, so the scan starts at 0.
+        for(jloop=0;jloop<jgraph;jloop++){
             if(dPDF[jloop]>dMax)dMax=dPDF[jloop];
         }
     }
