@@ -116,9 +116,9 @@ public class GeometricDistribution extends DialogFragment {
                                     eligibleK = false;
                                 }
 
-                                // p must lie in (0, 1]. A value of 0 would make the step in
+                                // p must lie in (0, 1). A value of 0 would make the step in
                                 // setDomain divide by zero.
-                                if ( successProbability <= 0 || successProbability > 1 ) {
+                                if ( successProbability <= 0 || successProbability >= 1 ) {
                                     validInput = false;
                                 }
 
