@@ -564,7 +564,7 @@ public class HypergeoDist extends DialogFragment {
 
             if(dVar>0) {
                 ss += "  Ex. kurtosis = "
-                        + Myfu.wDD(db / Math.pow(dVar, 2)) + "\r\n";
+                        + Myfu.wDD(db / Math.pow(dVar, 2) - 3.0) + "\r\n";
                 ss += "\r\n";
             }
         }
