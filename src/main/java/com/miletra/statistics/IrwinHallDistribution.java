@@ -233,8 +233,6 @@ public class IrwinHallDistribution extends DialogFragment {
                 d = d + varFlip * Math.pow(-1, i);
             }
         }
-        d = d * n;
-
         return Math.abs(d);
     }
 
