@@ -421,15 +421,16 @@ public class JTrendTest {
         boolean bStart = true;
         int tempSum;
 
-        // Each printed term belongs to a nonempty cell and is the count of scores that are both
-        // larger and in a later group. The total printed after "=" is pCount from findPQS.
+        // Each printed term belongs to a nonempty cell and is the cell's count times the count of
+        // scores that are both larger and in a later group. The total printed after "=" is pCount
+        // from findPQS.
         for (int i = 0; i < distinctCount - 1; i++) {
             for (int j = 0; j < groupCount - 1; j++) {
                 if (countTable[i][j] > 0) {
                     tempSum = 0;
                     for (int x = i + 1; x < distinctCount; x++) {
                         for (int y = j + 1; y < groupCount; y++) {
-                            tempSum += countTable[x][y];
+                            tempSum += countTable[i][j] * countTable[x][y];
                         }
                     }
                     if (bStart) {
@@ -457,14 +458,14 @@ public class JTrendTest {
         int tempSum;
 
         // Mirror of P: for each nonempty cell this sums the cells with smaller scores in later
-        // groups, so the first row never contributes.
+        // groups, weighted by the cell's count, so the first row never contributes.
         for (int i = 1; i < distinctCount; i++) {
             for (int j = 0; j < groupCount - 1; j++) {
                 if (countTable[i][j] > 0) {
                     tempSum = 0;
                     for (int x = 0; x < i; x++) {
                         for (int y = j + 1; y < groupCount; y++) {
-                            tempSum += countTable[x][y];
+                            tempSum += countTable[i][j] * countTable[x][y];
                         }
                     }
                     if (bStart) {
@@ -502,8 +503,8 @@ public class JTrendTest {
         String resultString = "";
 
         // tN2 and tN3 are kept in fields for showVarS to read.
-        tN2 = totalN * totalN;
-        tN3 = totalN * totalN * totalN;
+        tN2 = (double) totalN * totalN;
+        tN3 = (double) totalN * totalN * totalN;
 
         resultString += "Total Number of Scores\r\n";
         resultString += "  n  = " + totalN + "\r\n";
@@ -530,7 +531,7 @@ public class JTrendTest {
             // Each Ti is the size of one group of ties. These sums feed the tie correction in
             // showVarS.
             sumTi2 += (double) (rowTotals[i] * rowTotals[i]);
-            sumTi3 += (double) (rowTotals[i] * rowTotals[i] * rowTotals[i]);
+            sumTi3 += (double) rowTotals[i] * rowTotals[i] * rowTotals[i];
         }
         resultString += "For Row Marginal Total\r\n";
         resultString += "  \u03a3Ti\u00b2 = "
@@ -555,7 +556,7 @@ public class JTrendTest {
         for (int i = 0; i < groupCount; i++) {
             // Each Mi is a group size.
             sumMi2 += (double) (colTotals[i] * colTotals[i]);
-            sumMi3 += (double) (colTotals[i] * colTotals[i] * colTotals[i]);
+            sumMi3 += (double) colTotals[i] * colTotals[i] * colTotals[i];
         }
         resultString += "For Column Marginal Total\r\n";
         resultString += "  \u03a3Mi\u00b2 = "
