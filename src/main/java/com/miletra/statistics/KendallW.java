@@ -947,7 +947,7 @@ public class KendallW extends DialogFragment {
 		// only the pairing of ranks with objects changes.
 		for (int iT = 0; iT < iTreat; iT++) {
 			for (int i = 0; i < iPerson; i++) {
-				int randomPosition = rand.nextInt(iPerson);
+				int randomPosition = i + rand.nextInt(iPerson - i);
 				double temp = Rank[i][iT];
 				Rank[i][iT] = Rank[randomPosition][iT];
 				Rank[randomPosition][iT] = temp;
