@@ -558,7 +558,7 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
 			double dTemp = Math.PI*Math.PI * -1/8 /(dT * dT);
 			double dTemp1 = Math.pow(bunja, dTemp);
 			double p = 9;
-			dSmirP2 = 1-(Math.pow(Math.PI + 2, 0.5)/dT)
+			dSmirP2 = 1-(Math.pow(2 * Math.PI, 0.5)/dT)
 			*(Math.pow(dTemp1,p) + dTemp1+ Math.pow(dTemp1,p+16));
 
 		}else if(dT < 3.10) {
@@ -786,7 +786,7 @@ private void combineTwoBoxes() {
 		
 		// same rows two columns to the right
 		iTemp = 0;
-		for(i=0; i<jrow; i++) {
+		for(i=0; i<jrow && jSero+2 <= jcol; i++) {
 			if (iBox3[i][jSero+2] > 0) {
 				iTemp = i;
 				break;
@@ -794,7 +794,7 @@ private void combineTwoBoxes() {
 		}
 		
 		upPos2 = 0;
-		for(i=jrow-1; i>-1; i--) {
+		for(i=jrow-1; i>-1 && jSero+2 <= jcol; i--) {
 			if (iBox3[i][jSero+2] > 0) {
 				upPos2 = i;
 				break;
@@ -803,7 +803,7 @@ private void combineTwoBoxes() {
 		
 
 		// shift one column to the right when both columns span the same rows
-		if(loPos == iTemp && upPos == upPos2) jSero++;
+		if(jSero+2 <= jcol && loPos == iTemp && upPos == upPos2) jSero++;
 		// Only rows strictly between the two curves are overwritten, so the curve marks at both
 		// ends stay visible.
 		for(i=loPos+1; i<upPos; i++) {
