@@ -376,6 +376,7 @@ public class LogRank extends MainActivity {
         int maxstep = gRow;
 
         for (int jRow0=0; jRow0<jRow; jRow0++){
+            maxstep = gRow;
 
             // Columns are drawn only up to the group's last time.
             cstep = (int)((dY[jRow0][jY[jRow0] - 1]/dMax * (double)gCol) + 0.5);
@@ -549,8 +550,6 @@ public class LogRank extends MainActivity {
                     }
                 }
             }
-            // Column 0 takes the group's count at time 0, which is jN.
-            NNt[jRow0][0] = jNN[jRow0][0];
         }
 
         //Add up
