@@ -90,6 +90,7 @@ public class LogarithmicDistribution extends DialogFragment {
                             jK1 = (int)dA1;
                             double dA2 = Double.parseDouble(sArray[1]);
                             jK2 = (int)dA2;
+                            if (jK1 > jK2) { int jT = jK1; jK1 = jK2; jK2 = jT; }
                         } catch (NumberFormatException nfe) {
                             bElligibleK = false;
                         }
@@ -101,7 +102,7 @@ public class LogarithmicDistribution extends DialogFragment {
                         }
                         // A bad k only hides the k-specific lines; a p outside (0,1) replaces the
                         // whole report with the input error.
-                        if (jK1 < 1 || jK2 < 1) bElligibleK = false;
+                        if (jK1 < 1 || jK2 < 1 || jK1 >= jMax || jK2 >= jMax) bElligibleK = false;
                         if (dP <= 0.0 || dP >= 1.0) bInput = false;
                         doLogarithmic();
                     }
