@@ -325,7 +325,7 @@ public class LogisticDistribution extends DialogFragment {
 
 		String strY = "";
 		
-		double dX1F = Math.exp(-1 * (dX1 - dMu)/dS) / dS / Math.pow((Math.exp(-1 * (dX1 - dMu)/dS) + 1), 2);
+		double dX1F = Math.exp(-1 * Math.abs((dX1 - dMu)/dS)) / dS / Math.pow((Math.exp(-1 * Math.abs((dX1 - dMu)/dS)) + 1), 2);
 		
 		double dX2F = 0;
 		
@@ -335,7 +335,7 @@ public class LogisticDistribution extends DialogFragment {
 		
 		} else {
 
-			dX2F = Math.exp(-1 * (dX2 - dMu)/dS) / dS / Math.pow((Math.exp(-1 * (dX2 - dMu)/dS) + 1), 2);
+			dX2F = Math.exp(-1 * Math.abs((dX2 - dMu)/dS)) / dS / Math.pow((Math.exp(-1 * Math.abs((dX2 - dMu)/dS)) + 1), 2);
 			strY += "  f(" + Myfu.wDD(dX1) + ", " + Myfu.wDD(dMu) + ", " + Myfu.wDD(dS) + ") = " + Myfu.wDD(dX1F) + "\r\n";			
 			strY += "  f(" + Myfu.wDD(dX2) + ", " + Myfu.wDD(dMu) + ", " + Myfu.wDD(dS) + ") = " + Myfu.wDD(dX2F) + "\r\n";
 
