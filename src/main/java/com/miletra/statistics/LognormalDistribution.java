@@ -209,7 +209,7 @@ public class LognormalDistribution extends DialogFragment
         findCDF();
         PrintLine = PrintLine + graphCDF();
         if(bX12) PrintLine = PrintLine + showCDF();
-        if(dSig > 0) PrintLine = PrintLine + showCriticalValue();
+        if(bPercentile) PrintLine = PrintLine + showCriticalValue();
         PrintLine = PrintLine + showProperties();
 
         return PrintLine;
