@@ -418,7 +418,7 @@ public class MANOVA extends MainActivity {
 
         //label bar plot's x-axis
         for (int i = 0; i < colCount; i++) {
-            sOut = sOut + "    IV" + Myfu.wJR(2, i + 1);
+            sOut = sOut + "    DV" + Myfu.wJR(2, i + 1);
         }
         sOut = sOut + "\r\n";
 
@@ -529,7 +529,7 @@ public class MANOVA extends MainActivity {
 
         //label bar plot's x-axis
         for (int i = 0; i < colCount; i++) {
-            sOut = sOut + "    IV" + Myfu.wJR(2, i + 1);
+            sOut = sOut + "    DV" + Myfu.wJR(2, i + 1);
         }
         sOut = sOut + "\r\n";
 
@@ -1068,8 +1068,8 @@ public class MANOVA extends MainActivity {
         double m = rowCount;
         double k = colCount;
 
-        double s = k; //k, or m when m-1 exceeds k
-        if (m - 1 > k) s = m;
+        double s = k; //k, or m-1 when m-1 exceeds k
+        if (m - 1 > k) s = m - 1;
 
         double dDF1 = s;
         // m*(cellCount-1) is the error degrees of freedom n-m. In the worked case s=3 and df2 = 28
