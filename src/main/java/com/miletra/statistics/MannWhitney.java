@@ -830,7 +830,8 @@ public class MannWhitney extends DialogFragment {
             }
             if (dU1 <= dUold) {
                 jSuccess1 = jSuccess1 + 1;
-            } else if (dU2 <= dUold) {
+            }
+            if (dU2 <= dUold) {
                 jSuccess2 = jSuccess2 + 1;
             }
 
