@@ -75,8 +75,8 @@ public class MatrixInverse {
     sAll+=showMatrix();
     Det=Mymat.findDeterminant(dMatrix);
     sAll+=showDeterminant();
-    // The comparison is exact, so only a determinant of exactly zero skips the inverse.
-    if(Det==0) sAll+=sayNoInverse(); // means no inverse matrix exists
+    // A rounding residue can leave the determinant non-zero, so a numerical rank below N also skips the inverse.
+    if(Det==0 || new Matrix(dMatrix).rank()<N) sAll+=sayNoInverse(); // means no inverse matrix exists
     else {
       dInverse=Mymat.returnInverseMatrix(dMatrix); // Use dInverse.
       sAll+=showInverse();
