@@ -127,8 +127,14 @@ public class McNemarTest {
         double dn = (double) cellB - cellC;
         dn = Math.pow(dn, 2);
         double dd = (double) cellB + cellC;
-        // Example b = 10, c = 4: 36/14 = 2.571. When b + c is 0, double division gives NaN here
-        // and infinity for both corrected forms, with no exception.
+        // Example b = 10, c = 4: 36/14 = 2.571. When b + c is 0 there are no discordant pairs,
+        // so every statistic stays 0 and every P is 1.
+        if (dd == 0) {
+            dProb = 1;
+            dProbHalf = 1;
+            dProbOne = 1;
+            return;
+        }
         dChi = dn/dd;
         dProb = Stat.findRightFromChi(1, dChi);
 
@@ -156,7 +162,7 @@ public class McNemarTest {
         }
         // Example b = 10, c = 4: s = 14, the sum of C(14, 0..4) is 1471, and 1471/16384 = 0.0898,
         // so P = 0.1796.
-        dExactP = 2 * dExactP;
+        dExactP = Math.min(1.0, 2 * dExactP);
     }
 
 
