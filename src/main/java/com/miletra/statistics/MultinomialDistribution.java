@@ -64,6 +64,7 @@ public class MultinomialDistribution extends DialogFragment {
                         for (int i = 0; i < jGroup1; i++) {
                             dK[i] = Double.parseDouble(tok[i]);
                             jK[i] = (int) dK[i]; // Drop non-integer part
+                            if (jK[i] < 0) bInput = false;
                         }
                     } catch (NumberFormatException nfe) {
                         bInput = false;
@@ -102,7 +103,7 @@ public class MultinomialDistribution extends DialogFragment {
                     // Loops over the probability list itself, so it works even when the two list
                     // lengths differ.
                     for (int i = 0; i < jGroup2; i++) {
-                        if (dP[i] > 1.0) bInput = false;
+                        if (dP[i] > 1.0 || dP[i] < 0.0) bInput = false;
                         dSum += dP[i];
                     }
                     // The tolerance allows for rounded decimals. For example, 0.3333 three times
@@ -300,7 +301,7 @@ public class MultinomialDistribution extends DialogFragment {
 
         s += "Variance: V[Ki] = n\u00b7pi\u00b7(1-pi)" + end;
         for (int i = 0; i < jGroup; i++) {
-            s += "  E[k" + (i+1) + "] = (" + jN + ")(" + Myfu.wD(dP[i]) +
+            s += "  V[k" + (i+1) + "] = (" + jN + ")(" + Myfu.wD(dP[i]) +
                     ")(" + Myfu.wD(1-dP[i]) +
                     ") = " + Myfu.wD(dVar[i]) + end;
         }
