@@ -503,7 +503,7 @@ public class Mybox {
 		}
 		
 		// The columns are scaled from the extremes of groups 0 and 1. The axis labels below use
-		// the global min and max instead.
+		// the same extremes.
 		double dTempMax = Myvar.getMax(0);
 		double dTempMin = Myvar.getMin(0);
 		if (Myvar.getMax(1)>dTempMax)
@@ -599,8 +599,8 @@ public class Mybox {
 			}
 		}
 		temp += "+-------+-------+-------+-------+\r\n";
-		double d1 = Myvar.getdGlobalMin();
-		double d5 = Myvar.getdGlobalMax();
+		double d1 = dMin + dInterval/2.0;
+		double d5 = d1 + 32.0*dInterval;
 		double d3 = 0.5*(d1+d5);
 		double d2 = 0.5*(d1+d3);
 		double d4 = 0.5*(d3+d5);
