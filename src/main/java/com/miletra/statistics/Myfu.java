@@ -69,6 +69,7 @@ String strNumber;
 NumberFormat formatter;
 formatter = NumberFormat.getInstance();
 formatter.setMaximumFractionDigits(decimalPlaces);
+if(formatter.format(3.14).indexOf(',')>-1)formatter.setGroupingUsed(false);
 strNumber=formatter.format(number);
 if(formatter.format(3.14).indexOf(',')>-1)strNumber=strNumber.replace('.', ',');
 while(strNumber.length() < len)
@@ -82,6 +83,7 @@ String strNumber;
 NumberFormat formatter;
 formatter = NumberFormat.getInstance();
 formatter.setMaximumFractionDigits(decimalPlaces);
+if(formatter.format(3.14).indexOf(',')>-1)formatter.setGroupingUsed(false);
 strNumber=formatter.format(number);
 if(formatter.format(3.14).indexOf(',')>-1)strNumber=strNumber.replace('.', ',');
 while(strNumber.length() < len)
@@ -562,7 +564,7 @@ return reportStr+"\r\n";}
 
 /**
  * The lower-tail critical value is used when the alternative lies below the null value, otherwise
- * the upper one. The comparison uses magnitudes of both values.
+ * the upper one. The statistic must lie beyond the critical value on that side.
  */
 public static String sayOneTailedZ(double testStatZ, double probAlternative, double probNull, String strConclusion){
 String reportStr="";
@@ -575,7 +577,7 @@ if((probAlternative < probNull)){
   z=Stat.findZfromRight(dSigLevel);
 }
 reportStr=wDD(dTemp1)+"% critical value = "+wDD(z)+"\r\n";
-if((Math.abs(testStatZ)>Math.abs(z))){
+if((z<0 ? testStatZ<z : testStatZ>z)){
   reportStr=reportStr+rejectNullHypothesis2(strConclusion);
   return reportStr+"\r\n";
 }else reportStr=reportStr+doNotRejectNullHypothesis();
@@ -597,7 +599,7 @@ if((probAlternative < probNull)){
   t=Stat.findTfromRight(df, dSigLevel);
 }
 reportStr=wDD(dTemp1)+"% critical value = "+wDD(t)+"\r\n";
-if((Math.abs(testStatT)>Math.abs(t))){
+if((t<0 ? testStatT<t : testStatT>t)){
   reportStr=reportStr+rejectNullHypothesis2(strConclusion);
   return reportStr+"\r\n";
 }else reportStr=reportStr+doNotRejectNullHypothesis();
@@ -1168,14 +1170,15 @@ return iTemp;}
 
 
   /**
-   * Shuffles in place; the returned array is the argument itself.
+   * Shuffles in place; the returned array is the argument itself. Each position swaps with itself
+   * or a later position, so every order is equally likely.
    */
   public static double[] shuffleArray(double[] array){
     int index;
     int len=array.length;
     java.util.Random random = new java.util.Random();
     for(int ii=0; ii<len; ii++){
-      index=random.nextInt(len);
+      index=ii+random.nextInt(len-ii);
       double a = array[index];  
       array[index] = array[ii];  
       array[ii] = a; 
