@@ -48,11 +48,11 @@ public class Mymat {
 		int iVar = 0;
 
 		for (int i = 0; i < iSize; i++) {
-			// 2.1 inverseArr 의 대각 성분이 0 이면 아래 row 들을 더해 leading coefficient 가 0 이 아니게 만든다.
-			if (inverseArr[i][i] == 0) {
-				for (iVar = i; iVar < iSize; iVar++) {
+			// 2.1 arr 의 대각 성분이 0 이면 아래 row 들을 더해 leading coefficient 가 0 이 아니게 만든다.
+			if (arr[i][i] == 0) {
+				for (iVar = i + 1; iVar < iSize; iVar++) {
 					for (int j = 0; j < iSize; j++) {
-						arr[i][i] += arr[iVar][j];
+						arr[i][j] += arr[iVar][j];
 						inverseArr[i][j] += inverseArr[iVar][j];
 					}
 
@@ -137,6 +137,9 @@ public class Mymat {
 	private static double computeDet(double[] a) {
 		int n = (int) Math.sqrt(a.length);
 		double det = 0;
+
+		if (n == 1)
+			return a[0];
 
 		// 차수가 2일때 행렬식 계산.
 		if (n == 2)
