@@ -2845,7 +2845,9 @@ public class Mysu {
             dMin = -1.0 * dMax;
         }
         for(int i = 0; i < iSize; i++) {
-            iX = (int)((iLong - 1) * (dPair[i] - dMin) / (dMax - dMin));
+            iX = (dMax > dMin)
+                    ? (int)((iLong - 1) * (dPair[i] - dMin) / (dMax - dMin))
+                    : (iLong - 1) / 2;
             // Keeps the column inside the 25-cell row.
             if (iX < 0) {
                 iX = 0;
