@@ -116,6 +116,8 @@ public class Myvar {
         // size. The iGroupSu check must come first so that iSize[1] exists.
         if (iGroupSu > 1 && iSize[0] == iSize[1]) {
             findVariousSum();
+        } else {
+            dXSum = dYSum = dX2Sum = dY2Sum = dXYSum = Double.NaN;
         }
     }
 
