@@ -74,11 +74,12 @@ public class NegativeHypergeoDist extends DialogFragment {
            			   result2 = Myfu.changeFractionIntoDecimal(result2);
            			   result3 = Myfu.changeFractionIntoDecimal(result3);
            			   result4 = Myfu.changeFractionIntoDecimal(result4);
-           			   // With a comma decimal separator, commas become dots in the draw, N and k
+           			   // With a comma decimal separator, commas become dots in the draw, N, M and k
            			   // fields before parsing.
            			   if (Myfu.isCommaAsDecimalSeparator()) {
            	       			result1 = result1.replace(',', '.');
            	       			result2 = result2.replace(',', '.');
+           	       			result3 = result3.replace(',', '.');
            	       			result4 = result4.replace(',', '.');
            	       	   }
 
@@ -145,6 +146,7 @@ public class NegativeHypergeoDist extends DialogFragment {
        				   // This check runs after clamping, so the clamped x values are also what the
        				   // how-to text shows.
        				   if (jPopSize < jPopSuccess) bInput = false;
+       				   if (jSuccessGoal > jPopSuccess) bInput = false;
        				   
        				   // do negative hypergeometric distribution
        				 
@@ -239,9 +241,9 @@ public class NegativeHypergeoDist extends DialogFragment {
 		// show data
 		results = results +
 				showTitle();		
-		// The PMF/CDF arrays and dPhap are filled only when jDraw < 1001. The tables below are
-		// printed only when N < 201.
-		if (jDraw < 1001) {
+		// The PMF/CDF arrays and dPhap are filled only when jDraw < 1001 or a range is requested.
+		// The tables below are printed only when N < 201.
+		if (jDraw < 1001 || jDraw < jDraw2) {
 			setArrayDimension();  // dPMF , dCDF
 			findAllPMF(); // PMF
 			findCDF();	  // CDF
