@@ -133,7 +133,7 @@ public class NormalDistribution extends DialogFragment {
                         }
 
                         // Only the percentile flag is cleared here; dSig keeps its computed value,
-                        // and showNormal gates the critical values on dSig > 0.
+                        // and showNormal gates the critical values on this flag and dSig > 0.
                         if (dPer <= 0 || dPer >= 100) bElligibleSig = false;
                         // A non-positive standard deviation is the only input that replaces the
                         // whole report with the error text; a bad x or percentile only drops its
@@ -194,7 +194,7 @@ public class NormalDistribution extends DialogFragment {
         if (bEligibleX == true) {
             sResult += showLeftRight();
         }
-        if (dSig > 0) {
+        if (bElligibleSig && dSig > 0) {
             sResult += showCriticalValue();
         }
         sResult += showProperties();
