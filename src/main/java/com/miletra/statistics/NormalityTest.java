@@ -612,6 +612,7 @@ public class NormalityTest
 
         // G2 and its standard error divide by N - 3, so at least 4 values are needed.
         if ( iTestSampleSize < 4 ) {
+            dSampleExcessKurt = Myvar.getMoment4(ii) / pow(Myvar.getMoment2(ii), 2.0) - 3.0;
             s = "  Sample size is too small to proceed.\r\n";
             s += "\r\n";
             s += "\r\n";
@@ -1302,7 +1303,7 @@ public class NormalityTest
         else
         if ( dMyZ < 1.0 ) {
             double dThetaS = pow(Math.E, pow(Math.PI, 2.0) * -1.0 / 8.0 / pow(dMyZ, 2.0));
-            dPTemp = 1. - pow(2.0 + Math.PI, 0.5) / dMyZ * (pow(dThetaS, 9.0) + dThetaS + pow(dThetaS, 25.0));
+            dPTemp = 1. - pow(2.0 * Math.PI, 0.5) / dMyZ * (pow(dThetaS, 9.0) + dThetaS + pow(dThetaS, 25.0));
 
         }
         else
