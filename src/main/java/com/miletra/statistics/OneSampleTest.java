@@ -82,8 +82,10 @@ public class OneSampleTest extends DialogFragment {
                             // keeps whatever value it already held.
                             dMeanTest = Double.valueOf(sMeanForTest);
                         } catch (NumberFormatException e){
-                            // it simply fails.
+                            // it simply fails. Without a tested mean there is nothing to test, so
+                            // the data fallbacks are dropped and the how-to is shown.
                             bInput = false;
+                            bDataOK = false;
                         }
 
                         jN = 0;
