@@ -294,9 +294,9 @@ public class PCA extends DialogFragment {
 			for (int i = 0; i < sampleSize; i++) {
 
 				// An SD within 1e-10 of zero counts as zero. Such a group's values are set to
-				// positive infinity instead of being divided.
+				// 0 (they all equal the mean) instead of being divided.
 				if(Math.abs(dSD[g]) < epsilon) {
-					dData[g][i] = Double.POSITIVE_INFINITY;
+					dData[g][i] = 0;
 					//
 				} else {
 					dData[g][i] = (dData[g][i] - dMean[g]) / dSD[g];
