@@ -157,7 +157,7 @@ public class PageLTest extends DialogFragment {
 		boolean isEqual = true;
 
 		// need at least 2 treatments
-		if (Myvar.getGroupSu() < 2) {
+		if (Myvar.getGroupSu() < 2 || (isSubject && Myvar.getSampleSize(0) < 2)) {
 			isEqual = false;
 		}
 
@@ -890,9 +890,9 @@ public class PageLTest extends DialogFragment {
 		int i, j;
 		double dTemp;
 		i = 0;
-		// Each slot is swapped with an index drawn uniformly from the whole pool.
+		// Each slot is swapped with an index drawn uniformly from itself and the slots after it.
 		while (i < nT) {
-			j = rand.nextInt(nT);
+			j = i + rand.nextInt(nT - i);
 			dTemp = dataPool[i];
 			dataPool[i] = dataPool[j];
 			dataPool[j] = dTemp;
