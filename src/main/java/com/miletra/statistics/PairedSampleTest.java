@@ -99,6 +99,9 @@ public class PairedSampleTest {
             if (Myvar.getSampleSize(0) != Myvar.getSampleSize(1)) {
                 isOK = false;
             }
+            if (Myvar.getSampleSize(0) < 2) {
+                isOK = false;
+            }
 
         } catch (Exception e) {
             isOK = false;
