@@ -565,7 +565,7 @@ public class PoissonTwoMeans extends DialogFragment {
         strTmp += "\r\n";
 
         strTmp += "  Z = (cx - y) / \u221a(c\u00b2x + y)\r\n";
-        strTmp += "    = (" + Myfu.wDD(dC) + "\u00b7" + Myfu.wDD(dYes1) + ") / \u221a(";
+        strTmp += "    = (" + Myfu.wDD(dC) + "\u00b7" + Myfu.wDD(dYes1) + " - " + Myfu.wDD(dYes2) + ") / \u221a(";
         strTmp += Myfu.wDD(dC) + "\u00b2\u00b7" + Myfu.wDD(dYes1);
         strTmp += " + " + Myfu.wDD(dYes2) + ")\r\n";
         strTmp += "    = " + Myfu.wDD(dZ) + "\r\n";
@@ -760,7 +760,7 @@ public class PoissonTwoMeans extends DialogFragment {
         strTmp += "\r\n";
 
         strTmp += "  Z = (cx - y) / \u221a(c\u00b2x + y)\r\n";
-        strTmp += "    = (" + Myfu.wDD(dC) + "\u00b7" + Myfu.wDD(dYes1) + ") / \u221a(";
+        strTmp += "    = (" + Myfu.wDD(dC) + "\u00b7" + Myfu.wDD(dYes1) + " - " + Myfu.wDD(dYes2) + ") / \u221a(";
         strTmp += Myfu.wDD(dC) + "\u00b2\u00b7" + Myfu.wDD(dYes1);
         strTmp += " + " + Myfu.wDD(dYes2) + ")\r\n";
         strTmp += "    = " + Myfu.wDD(dZ) + "\r\n";
