@@ -401,8 +401,9 @@ public class ProportionTestOne extends DialogFragment{
     }// method ends
 
     /**
-     * The exact two-tailed p-value is the probability of the observed x plus every outcome whose
-     * probability is strictly below it.
+     * The exact two-tailed p-value is the probability of the observed x plus every other outcome
+     * whose probability is at or below it. The 1e-7 relative margin keeps an outcome of equal
+     * probability, such as the mirror outcome when p is 0.5, that rounding puts just above it.
      */
     private void findTwoTailedP(){
         double dP0 = 0.0;
@@ -410,7 +411,7 @@ public class ProportionTestOne extends DialogFragment{
         dPtwo = dPfreq;
         for(int j = 0; j < jN + 1; j ++){
             dP0 = Stat.findBiProb(jN,dPropTest,j);
-            if(dP0 < dPfreq){
+            if(j != jYes && dP0 <= dPfreq * (1 + 1e-7)){
                 dPtwo = dPtwo + dP0;
             }
         }
@@ -433,11 +434,11 @@ public class ProportionTestOne extends DialogFragment{
                 dC += dProb;
                 str = str + "  P(freq = " + Myfu.wJR(2, j) + ") = " + Myfu.wDR(6, dProb);
                 // "**" marks the observed x and "*" marks the outcomes added into dPtwo. Both use
-                // the same strict comparison against dPfreq.
+                // the same comparison against dPfreq.
                 if (j == jYes) {
                     str = str + "  **";
                 } else {
-                    if (dProb < dPfreq) {
+                    if (dProb <= dPfreq * (1 + 1e-7)) {
                         str = str + "  * ";
                     } else {
                         str = str + "    ";
