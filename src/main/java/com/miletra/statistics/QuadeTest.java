@@ -654,7 +654,9 @@ public class QuadeTest extends DialogFragment {
             dProb = Stat.findRightFromF(df1, df2, dTSF);
         }
         else if (dSSTo == dSSTr) {
-            dProb = Math.pow(((double) 1.0/ (double) iTreat), (double)(iPerson-1));
+            double dFact = 1.0;
+            for (int k = 2; k <= iTreat; k++) dFact *= k;
+            dProb = Math.pow(((double) 1.0/ dFact), (double)(iPerson-1));
             dTSF = Stat.findFfromRight(df1, df2, dProb);
         }
         else {
