@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
 import java.util.Random;
 
 //
@@ -71,7 +72,7 @@ public class RandomNumbers extends DialogFragment {
 		 String sResult = "RANDOM NUMBERS" + "\r\n" + "\r\n";
 		 sResult = sResult + "  N   = " + jN + "\r\n";
 		 sResult = sResult + "  Min = " + jMin + ".0000" + "\r\n";
-		 sResult = sResult + "  Max = " + jMax + ".9999" + "\r\n";
+		 sResult = sResult + "  Max = " + String.format(Locale.US, "%.4f", jMax + 0.9999) + "\r\n";
 		 sResult = sResult + "\r\n" + "( ";
 		 String sN = "  N   = " + jN + "\r\n";
 		 sN = sN + "  Min = " + jMin + "\r\n";
@@ -81,7 +82,7 @@ public class RandomNumbers extends DialogFragment {
 		  // d falls in [jMin, jMax+1), so its floor gives every integer from jMin to jMax with
 		  // equal chance. For example, min 1 and max 6 give d in [1, 7), which floors to 1..6.
 		  // This is why the header prints Max as jMax.9999.
-		  double d = ((double)(jMax-jMin+1)*Math.random()) + (double)jMin; //uniformly distributed
+		  double d = (((double)jMax-jMin+1)*Math.random()) + (double)jMin; //uniformly distributed
 		  sResult = sResult + Myfu.wDD(d) + " ";
 		  sN = sN + (int)Math.floor(d) + " ";
 		 } 
