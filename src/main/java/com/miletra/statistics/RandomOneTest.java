@@ -587,6 +587,7 @@ public class RandomOneTest extends DialogFragment {
         strResult += "\r\n";
         strResult += "  P(Run \u2264 " + jRun + ") = " + Myfu.wProbDE(dLeft) + "\r\n";
         strResult += "  P(Run \u2265 " + jRun + ") = " + Myfu.wProbDE(dRight) + "\r\n";
+        dProb = Math.min(1.0, 2 * Math.min(dLeft, dRight)); // two tailed
         strResult += "\r\n";
 
         return strResult;
@@ -795,6 +796,7 @@ public class RandomOneTest extends DialogFragment {
         // overwrite jMedianRun, jMeanRun and jUpDownRun.
         jMedianRunOld = jMedianRun;
         jMeanRunOld = jMeanRun;
+        findUpDownRuns(); // data still holds the original order here
         jUpDownRunOld = jUpDownRun;
 
         // The pool is filled from the stored sample, not from data, so it starts in the original
