@@ -187,7 +187,7 @@ public class RayleighDistribution extends DialogFragment {
         // Step right in whole units until the density becomes negligible
         for (int i = 1; i <= rightMax; i++) {
             xRight = xLeft + i;
-            if (findHeight(xRight, dSigma) < dECP) break;
+            if (xRight > dSigma && findHeight(xRight, dSigma) < dECP) break;
         }
 
         // jgraph points span jgraph - 1 gaps. For xRight = 5 that is 5/20 = 0.25.
