@@ -347,6 +347,7 @@ public class RegressionLogistic extends MainActivity {
         if (bInverseMatrix) {
             findBeta();
             makeYp();
+            findCatProFromEq();
             dSS = findYSSD();
         } else {
             dSS = -1;

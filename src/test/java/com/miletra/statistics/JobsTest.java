@@ -93,7 +93,7 @@ public class JobsTest {
             {"showSignTwoTest", "( 21 22 21 19 18 25 16 18 21 24 21 )\n( 14 21 24 16 18 20 15 20 17 16 18 )", f(R.id.signpairmontecarlo, "0"), "test statistic = 2, 8"},
             {"showPairRankTest", "( 17 14  8 13 16 15 11 4 )\n( 15 10 10  8  4 13  8 5 )", f(R.id.wilcoxonpairrankmontecarlo, "0"), "W- =      32"},
             {"showSpearman", "( 60 96 74 86 92 90 72 67 77 )\n( 52 97 48 80 86 95 49 71 73 )", f(), "= 0.8333"},
-            {"showRegressionLogistic", "( 22 23 24 27 28 30 30 32 33 35 38 40 41 46 47 48 49 49 50 51 52 54 55 58 69 60 62 65 67 71 77 81 )\n( 0 0 0 0 0 0 0 0 0 1 0 0 1 0 0 0 1 0 1 1 0 0 1 1 1 0 1 1 1 1 1 1 )", f(), "Ln[p/(1-p)] = -15.5186 + 0.3079x"},
+            {"showRegressionLogistic", "( 22 23 24 27 28 30 30 32 33 35 38 40 41 46 47 48 49 49 50 51 52 54 55 58 69 60 62 65 67 71 77 81 )\n( 0 0 0 0 0 0 0 0 0 1 0 0 1 0 0 0 1 0 1 1 0 0 1 1 1 0 1 1 1 1 1 1 )", f(), "Ln[p/(1-p)] = -5.7598 + 0.1143x"},
             {"showKruskalWallisTest", KW, f(R.id.kruskalwallismontecarlo, "0"), "H = 9.0242"},
             {"showMoodMedianTest", "( 44 88 46 48 50 79 54 64 72 )\n( 84 47 49 76 56 70 63 66 )\n( 80 53 86 89 68 57 63 73 95 )", f(R.id.medianmontecarlo, "0"), "P(>χ²) = 0.3679"},
             {"showJTrend", "( 10 12 14 16 17 )\n( 12 16 20 22 25 )\n( 20 25 27 30 33 )", f(), "Z = S / √Var(S) = 3.1293"},
