@@ -114,8 +114,9 @@ public class RegressionMultiple extends DialogFragment {
 
         // More check on data Structure for REGRESSION analysis!
         int iGrSu = Myvar.getGroupSu();
-        // Needs at least one X and one Y. Only groups 0 and 1 are compared for size, and iLess is
-        // taken from group 0, so every group is read up to that many elements.
+        // Needs at least one X and one Y. Groups 0 and 1 must match in size, no later group may be
+        // smaller than group 0, and iLess is taken from group 0, so every group is read up to that
+        // many elements.
         if (iGrSu < 2) {
             return false;
 
@@ -124,6 +125,12 @@ public class RegressionMultiple extends DialogFragment {
             // check the first two groups have the same no of elements
             if (Myvar.getSampleSize(0) != Myvar.getSampleSize(1)) {
                 return false;
+            }
+
+            for (int g = 2; g < iGrSu; g++) {
+                if (Myvar.getSampleSize(g) < Myvar.getSampleSize(0)) {
+                    return false;
+                }
             }
         }
 
@@ -314,21 +321,22 @@ public class RegressionMultiple extends DialogFragment {
         strOut += "\r\n";
 
         for(int i=1 ; i<iBetaSu+1 ; i++){
+            int n = bYlast ? i : i+1;
             if(i==iBetaSu){
-                strOut += " Y : the last data set\r\n";
+                strOut += bYlast ? " Y : the last data set\r\n" : " Y : the 1st data set\r\n";
             }
             else{
-                if(i==1){
+                if(n==1){
                     strOut += " X" + i + ": the 1st data set\r\n";
                 }
-                else if(i==2){
+                else if(n==2){
                     strOut += " X" + i + ": the 2nd data set\r\n";
                 }
-                else if(i==3){
+                else if(n==3){
                     strOut += " X" + i + ": the 3rd data set\r\n";
                 }
                 else{
-                    strOut += " X" + i + ": the " + i + "th data set\r\n";
+                    strOut += " X" + i + ": the " + n + "th data set\r\n";
                 }
             }
         }
