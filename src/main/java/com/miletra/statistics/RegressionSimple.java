@@ -571,8 +571,8 @@ public class RegressionSimple extends DialogFragment {
 		double tIntercept, tSlope, pIntercept, pSlope;
 		tIntercept = dIntercept / seIntercept;
 		tSlope = dSlope / seSlope;
-		pIntercept = 2 * Stat.findRightFromT(jN - 2, tIntercept);
-		pSlope = 2 * Stat.findRightFromT(jN - 2, tSlope);
+		pIntercept = 2 * Stat.findRightFromT(jN - 2, Math.abs(tIntercept));
+		pSlope = 2 * Stat.findRightFromT(jN - 2, Math.abs(tSlope));
 		sb.append("TEST FOR THE COEFFICIENTS\r\n");
 		sb.append("for " + sLinearModel + "\r\n");
 		sb.append("\r\n");
@@ -1133,7 +1133,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] = dYs[i] - dYp[i][0]; 
+			dResidual[i] = dYs[i] - (dBeta[0][0] + dBeta[1][0] * dXs[i] + dBeta[2][0] * Math.pow(dXs[i], 2.0));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -1310,7 +1310,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] = dYs[i] - dYp[i][0]; 
+			dResidual[i] = dYs[i] - (dBeta[0][0] + dBeta[1][0] * dXs[i] + dBeta[2][0] * Math.pow(dXs[i], 2.0) + dBeta[3][0] * Math.pow(dXs[i], 3.0));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -1488,7 +1488,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] = dYs[i] - dYp[i][0]; 
+			dResidual[i] = dYs[i] - (dBeta[0][0] + dBeta[1][0] * dXs[i] + dBeta[2][0] * Math.pow(dXs[i], 2.0) + dBeta[3][0] * Math.pow(dXs[i], 3.0) + dBeta[4][0] * Math.pow(dXs[i], 4.0));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -1574,7 +1574,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -1669,9 +1669,9 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			// dYp is the fitted y², so its square root is the predicted y. A negative fitted a +
-			// bx makes Math.sqrt return NaN.
-			dResidual[i] =  dYs[i] - Math.sqrt(dYp[i][0]); 
+			// a + bx at the sorted X is the fitted y², so its square root is the predicted y. A
+			// negative fitted a + bx makes Math.sqrt return NaN.
+			dResidual[i] =  dYs[i] - Math.sqrt(dBeta[0][0] + dBeta[1][0] * dXs[i]);
 		}
 		
 		double dStandardDeviationOfResidual
@@ -1779,7 +1779,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -1861,7 +1861,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] = dYs[i] - dYp[i][0];
+			dResidual[i] = dYs[i] - (dBeta[0][0] + dBeta[1][0] * Math.sqrt(dXs[i]));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -1968,7 +1968,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -2065,8 +2065,8 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			// dYp is on the ln(y) scale; exp brings it back to y before the residual is taken.
-			dResidual[i] =  dYs[i] - Math.exp(dYp[i][0]); 
+			// a + bx is on the ln(y) scale; exp brings it back to y before the residual is taken.
+			dResidual[i] =  dYs[i] - Math.exp(dBeta[0][0] + dBeta[1][0] * dXs[i]);
 		}
 		
 		double dStandardDeviationOfResidual
@@ -2173,7 +2173,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -2256,7 +2256,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] =  dYs[i] - dYp[i][0]; 
+			dResidual[i] =  dYs[i] - (dBeta[0][0] + dBeta[1][0] * Math.log(dXs[i]));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -2362,7 +2362,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -2450,7 +2450,7 @@ public class RegressionSimple extends DialogFragment {
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
 			// The fitted Ln(y) is exponentiated so the residual is measured in y.
-			dResidual[i] =  dYs[i] - Math.exp(dYp[i][0]); 
+			dResidual[i] =  dYs[i] - Math.exp(dBeta[0][0] + dBeta[1][0] * Math.log(dXs[i]));
 		}
 		
 		double dStandardDeviationOfResidual
@@ -2556,7 +2556,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -2639,7 +2639,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] =  dYs[i] - dYp[i][0]; 
+			dResidual[i] =  dYs[i] - (dBeta[0][0] + dBeta[1][0] / dXs[i]);
 		}
 		
 		double dStandardDeviationOfResidual
@@ -2745,7 +2745,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -2840,8 +2840,8 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			// dYp holds the fitted 1/y, so its reciprocal is the predicted y.
-			dResidual[i] =  dYs[i] - 1/dYp[i][0]; 
+			// a + b/x is the fitted 1/y, so its reciprocal is the predicted y.
+			dResidual[i] =  dYs[i] - 1/(dBeta[0][0] + dBeta[1][0] / dXs[i]);
 		}
 		
 		double dStandardDeviationOfResidual
@@ -2953,7 +2953,7 @@ public class RegressionSimple extends DialogFragment {
 		sb.append(showTitle9());
 		sb.append(Mysu.showDataTableTwoXYWithSum(kX,kY));
 		if (bBadPair) {
-			sb.append("Negative y value(s) cannot be handled in this regression.\r\n");
+			sb.append("Nonpositive y value(s) cannot be handled in this regression.\r\n");
 			sb.append("\r\n");
 			sb.append("\r\n");
 			return new String(sb);
@@ -2965,7 +2965,7 @@ public class RegressionSimple extends DialogFragment {
 		findXtY();
 		double deter = Mymat.findDeterminant(dXtX);
 		if (deter == 0) {
-			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\b");
+			sb.append("Since inverse matrix does not exist, regression analysis is not possible!\r\n");
 			return new String(sb);
 		}
 		dXtXinverse = Mymat.returnInverseMatrix(dXtX);
@@ -3056,7 +3056,7 @@ public class RegressionSimple extends DialogFragment {
 			this.dK = dK;
 		}
 		for (int i=0; i < iLess; i++){
-			if (data[1][i] < 0) { 
+			if (data[1][i] <= 0) { 
 				bBadPair = true;
 			} else {
 				dDataForReg[0][i] = data[0][i];
@@ -3138,7 +3138,7 @@ public class RegressionSimple extends DialogFragment {
 		}
 		dResidual = new double[jN];
 		for (i = 0; i < jN; i++) {
-			dResidual[i] =  dYs[i] - dK / ( 1 + Math.exp(dYp[i][0]) ); 
+			dResidual[i] =  dYs[i] - dK / ( 1 + Math.exp(dBeta[0][0] + dBeta[1][0] * dXs[i]) );
 		}
 		
 		double dStandardDeviationOfResidual
