@@ -201,6 +201,13 @@ public class SiegelTukey {
 					flag = false;
 				}	
 			}
+		if (flag == true) {
+			double sum = 0;
+			for (int k=id; k<jN; k++) 
+				sum += sRank[k];
+			for (int k=id; k<jN; k++) 
+				sRank[k] = sum/(double)(jN-id);
+		}
 	}
 
 	private void findRankSum() {
