@@ -376,7 +376,7 @@ public class SignPair extends DialogFragment {
 
 	private String sayCommentsGT() {
 		String stemp = "";
-		if(dProbSumN[jPositive] < dSig) {			// reject Ho
+		if(dProbSumG[jPositive] < dSig) {			// reject Ho
 			stemp = stemp + "Reject the null hypothesis at " + Myfu.wDD(dSig) + " significance level. ";
 			stemp = stemp + "∴ The distribution of group 1 is less than group 2.\r\n";
 		} else {
@@ -434,7 +434,7 @@ public class SignPair extends DialogFragment {
 
 	private String sayCommentsLT() {
 		String stemp = "";
-		if(dProbSumN[jPositive] < dSig) {			// reject Ho
+		if(dProbSumL[jPositive] < dSig) {			// reject Ho
 			stemp = stemp + "Reject the null hypothesis at " + Myfu.wDD(dSig) + " significance level. ";
 			stemp = stemp + "∴ The distribution of group 1 is greater than group 2.\r\n";
 		} else {
