@@ -490,7 +490,7 @@ public class SignTest extends DialogFragment {
 
 		// Doubling the right tail of the larger count gives the two-tailed probability.
 		dProbNormal = Stat.findRightFromZ(dZ) * 2.0;
-		dProbNormal5 = Stat.findRightFromZ(dZCC) * 2.0;
+		dProbNormal5 = Math.min(Stat.findRightFromZ(dZCC) * 2.0, 1.0);
 		s += "NORMAL APPROXIMATION" + "\r\n";
 		s += "\r\n";
 		s += "Z = (s - n/2) / \u221A(n\u00B71/2\u00B71/2)" + "\r\n";
