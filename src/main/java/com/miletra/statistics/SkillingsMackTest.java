@@ -892,7 +892,7 @@ public class SkillingsMackTest extends DialogFragment {
         int iL = 0;
         for (int i = 0; i < iDF; i++) {
             for (int j = 0; j < iDF; j++) {
-                str = Myfu.wDD(dOriCovVar[i][j]);
+                str = Myfu.wDD(dInvCovVar[i][j] * dDet);
                 if (str.length() > iL)
                     iL = str.length();
             }
