@@ -93,7 +93,7 @@ public class SpecialFunctions {
         }
         else if(x>0.0&&x<1.0)
         {
-            bt=gamma(a+b)*Math.pow(x, a)*Math.pow(1.0-x, b)/(gamma(a)*gamma(b));
+            bt=Math.exp(logGamma(a+b)-logGamma(a)-logGamma(b)+a*Math.log(x)+b*Math.log(1.0-x));
             
         }
         else
@@ -186,7 +186,7 @@ public class SpecialFunctions {
             t_c+=step;
         }
         if (pw<0)
-                sum=0.5-sum;
+                sum=1.0-sum;
         else
             sum=1.0-sum;
         if (sum<0)
