@@ -1854,7 +1854,7 @@ public class Stat {
 
 		// too small
 		if (arg < Math.log(1e-37)) {
-			return 0;
+			return (x <= 1 || x < a) ? 0 : 1;
 		}
 
 		double factor = Math.exp(arg);
@@ -2038,10 +2038,12 @@ public class Stat {
 					p1 /= 1E37;
 					q1 /= 1E37;
 					q2 /= 1E37;
+					p2 /= 1E37;
 				}
 				q0 = q1;
 				q1 = q2;
 				p0 = p1;
+				p1 = p2;
 			}
 			double f = g + Math.log(ratio);
 			return -88 <= f ? 1 - Math.exp(f) : 1;
@@ -2151,7 +2153,7 @@ public class Stat {
 			return 1.0;
 		}
 
-		if (y == eps) {
+		if (y == 0.0) {
 			double gabc = ca - b;
 			if (0.0 < gabc) {
 				return gamma(c) * gamma(gabc) / (gamma(ca) * gamma(cb));
@@ -2366,7 +2368,7 @@ public class Stat {
 			}
 		}
 
-		return z < 0.0 ? hf * (1.0 / Math.pow(y, a)) : hf;
+		return z < 0.0 ? hf * (1.0 / Math.pow(y, a < c && b < a && 0.0 < b ? b : a)) : hf;
 	}
 
 	/**
@@ -2384,7 +2386,7 @@ public class Stat {
 		double psi;
 		if (x == n) {
 			double s = 0.0;
-			for (int j = 1; j < n - 1; j++)
+			for (int j = 1; j < n; j++)
 				s += 1.0 / j;
 			psi = -euler + s;
 		} else if (x + .5 == (int) (x + .5)) {
