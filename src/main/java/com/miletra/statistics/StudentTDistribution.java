@@ -404,7 +404,7 @@ public class StudentTDistribution extends DialogFragment {
 
         double dZ;
         // -1 is a sentinel for an unbounded critical value and is printed as "infinity". Finite
-        // values are non-negative.
+        // values are negative when the percentile is below 50.
         if (dSig <= 0d) dZ = -1d;
         else {
             dZ = Stat.findTfromRight(dDF, dSig);
@@ -447,7 +447,7 @@ public class StudentTDistribution extends DialogFragment {
         if (dSig < 0.001d) sRes += " (" + Myfu.wDEx6(dSig) + ")\r\n";
         else sRes += "\r\n";
         sRes += "  Critical value: ";
-        if (dZ < 0d) sRes += "t = infinity\r\n";
+        if (dSig <= 0d) sRes += "t = infinity\r\n";
         else {
             sRes += "t = " + Myfu.wDD(dZ) + "\r\n";
         }
