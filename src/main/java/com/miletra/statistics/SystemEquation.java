@@ -265,46 +265,42 @@ private String sayManySolutions()
 //many solutions
 private boolean isManySolution( )
 {bManySol=true;
- double [][] MatrixB=dValue;
- int ik, jj, jk;
- int isEq=1;
- // Compares every pair of rows (ik < jj). If some pair has every coefficient ratio equal to its
- // constant ratio, the system is reported as having many solutions.
- for( ik=0; ik<jGr-1; ik++)
- { for( jj=ik+1; jj<jGr; jj++)
-   { isEq=1;
-     for(jk=0; jk<jGr; jk++)
-     {//terms where either value is zero are skipped
-      // A term is skipped when row jj's coefficient or constant is zero. So if row jj's constant
-      // is zero, every term is skipped and the pair counts as equal.
-      if( jk<jGr && dMatrix[jj][jk]!=0 && dValue[jj][0]==0 ){continue;}
-      if( jk<jGr && dMatrix[jj][jk]==0 && dValue[jj][0]!=0 ){continue;}
-      if( jk<jGr && dMatrix[jj][jk]==0 && dValue[jj][0]==0 ){continue;}
-
-
-      //If the division of each term is equal
-      if( dMatrix[ik][jk]/dMatrix[jj][jk]==MatrixB[ik][0]/dValue[jj][0] )
-      {isEq*=1;}
-      else
-      {isEq*=0;}
-     }//
-     // The first matching pair decides at once.
-     if(isEq==1)
-     {bManySol=true;
-      return bManySol;
-     }
-   }//jj
-
- }//ik
-
- // This is reached only when no pair matched, so isEq is 0 here and the result is false.
- if(isEq==1)
+ // The singular system is solvable (with infinitely many solutions) exactly when the rank of
+ // the coefficient matrix equals the rank of the matrix extended with the constants.
+ if( findRank(jGr)==findRank(jGr+1) )
  {bManySol=true;}
  else
  {bManySol=false;}
 
  return bManySol;
 }//END boolean isManySolution()
+//******************************************************************
+private int findRank(int jCols)
+{double [][] m=new double[jGr][jCols];
+ for(int jj=0; jj<jGr; jj++)
+ { for(int jk=0; jk<jCols; jk++)
+   {m[jj][jk]=(jk<jGr) ? dMatrix[jj][jk] : dValue[jj][0];}
+ }
+ // An entry below 1e-10 of the largest one counts as zero, so that rounding left by the
+ // elimination does not raise the rank.
+ double dScale=0;
+ for(double [] dRow : m)
+ { for(double d : dRow){ dScale=Math.max(dScale, Math.abs(d)); } }
+ int jRank=0;
+ for(int jk=0; jk<jCols && jRank<jGr; jk++)
+ { int jP=jRank;
+   for(int jj=jRank+1; jj<jGr; jj++)
+   { if( Math.abs(m[jj][jk])>Math.abs(m[jP][jk]) ){jP=jj;} }
+   if( Math.abs(m[jP][jk])<=1e-10*dScale ){continue;}
+   double [] dTmp=m[jP]; m[jP]=m[jRank]; m[jRank]=dTmp;
+   for(int jj=jRank+1; jj<jGr; jj++)
+   { double dF=m[jj][jk]/m[jRank][jk];
+     for(int jc=jk; jc<jCols; jc++){ m[jj][jc]-=dF*m[jRank][jc]; }
+   }
+   jRank++;
+ }
+ return jRank;
+}//END int findRank()
 //******************************************************************
 private String showInverse( )
 {String st="";
