@@ -21,9 +21,8 @@ public class Tab1Fragment extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) 
 	{
-       // The hint passed up is the fragment's current visibility, not the isVisibleToUser
-       // argument.
-       super.setUserVisibleHint(isVisible());
+       // The hint passed up is the isVisibleToUser argument.
+       super.setUserVisibleHint(isVisibleToUser);
 
        
        if (isVisible()) 
