@@ -20,11 +20,11 @@ public class Tab2Fragment extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) 
 	{
-       // Forwards isVisible() rather than the isVisibleToUser argument to the base class.
-       super.setUserVisibleHint(isVisible());
+       // Forwards the isVisibleToUser argument to the base class.
+       super.setUserVisibleHint(isVisibleToUser);
 
        
-       if (isVisible()) 
+       if (isVisibleToUser) 
        { 
 		 // A null activity, view or focus throws inside this block. It is logged so that switching
 		 // tabs does not crash.
