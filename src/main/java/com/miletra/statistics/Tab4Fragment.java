@@ -32,11 +32,11 @@ public class Tab4Fragment extends Fragment
 	@Override
     public void setUserVisibleHint(boolean isVisibleToUser) 
 	{
-       // Forwards isVisible() rather than the isVisibleToUser argument to the base class.
-       super.setUserVisibleHint(isVisible());
+       // Forwards the isVisibleToUser argument to the base class.
+       super.setUserVisibleHint(isVisibleToUser);
 
        
-       if (isVisible()) 
+       if (isVisibleToUser) 
        { 
 		 // Any exception here, such as from a null current focus, is logged and the keyboard is
 		 // left as it is.
@@ -57,7 +57,7 @@ public class Tab4Fragment extends Fragment
 	     {
 	      Log.e("ContentValues", "setUserVisibleHint: ", e);
 	     }
-       }//end  if (isVisible())
+       }//end  if (isVisibleToUser)
     }//end setUserVisibleHint
     //*******************************************************
 }//END CLASS
