@@ -163,9 +163,9 @@ public class TwoSampleTest extends DialogFragment {
 	public void doTwoSampleTest(){
 		String statText = "";
 		// && binds tighter than ||. The guide is shown when neither data nor typed input is
-		// usable, or when both sizes are 0.
+		// usable, or when either size is below 2.
 		if( (this.bDataOK == false) && (this.bInput == false) ||
-			(this.jN1 == 0) && (this.jN2 == 0)){
+			(this.jN1 < 2) || (this.jN2 < 2)){
 			statText += showHowTo();
 		}else{
 			statText += showTwoSampleTest();
