@@ -625,7 +625,7 @@ public class WaldWolfowitzRuns extends DialogFragment
     					// A group after a 2 starts with 1 and a group after a 1 starts with 2, so
     					// its first element always opens a new run. Once one label is used up, the
     					// remaining slots take the other.
-    					if (minWhichSample[nFirst-1] == 2)
+    					if (maxWhichSample[nFirst-1] == 2)
     					{
     						nSA=0;
     						for (int k=nFirst; k<nLast+1; k++)
