@@ -86,8 +86,8 @@ public Dialog onCreateDialog(Bundle savedInstanceState) {
 				 dX1 = dX2;
 				 dX2 = dTemp;
 			 }
-			 // After the swap this rejects x only when both values are negative.
-			 if (dX2 < 0d) {
+			 // After the swap this rejects x when either value is negative.
+			 if (dX1 < 0d) {
 				bElligibleX = false;
 			 }
 			 // A non-positive scale or shape makes doWeibullDist print only the usage text.
