@@ -57,7 +57,7 @@ public class WilcoxonSignedRankOne extends DialogFragment {
          			bInput=true;
          			
          			// if something wrong in the input field
-         			if (s=="") 
+         			if (s.equals("")) 
          				bInput=false;
          			
          			// get test value; if it is not a number, use 0 or Q(0,2)
@@ -743,10 +743,14 @@ public class WilcoxonSignedRankOne extends DialogFragment {
 		s=s + "  Test Statistic W = T+ = " + Myfu.wDD(tsW) + "\r\n";
 		s=s + "\r\n";
 		
-		if (dMedian<dMedianTest)
-			s=s + "  P(\u2264" + iSmall + ") = " + Myfu.wProbDE(dProbW1) + "\r\n";
-		else
-			s=s + "  P(\u2265" + iBig + ") = " + Myfu.wProbDE(dProbW1) + "\r\n";
+		if (dMedian<dMedianTest) {
+			dProbW1=dPWforw[(int) Math.floor(tPlus)];
+			s=s + "  P(\u2264" + (int) Math.floor(tPlus) + ") = " + Myfu.wProbDE(dProbW1) + "\r\n";
+		}
+		else {
+			dProbW1=dPWback[(int) Math.ceil(tPlus)];
+			s=s + "  P(\u2265" + (int) Math.ceil(tPlus) + ") = " + Myfu.wProbDE(dProbW1) + "\r\n";
+		}
 		
 		s=s + "\r\n";
 		
@@ -771,9 +775,11 @@ public class WilcoxonSignedRankOne extends DialogFragment {
 		private String showOneTailPvalue() {
 			String s="";
 			
-			// The same one-sided area beyond |Z| is used for either direction. Only the label
-			// changes.
+			// The one-sided area beyond |Z| is used when Z points in the direction of the
+			// alternative, and its complement otherwise.
 			dProb=Stat.findRightFromZ(Math.abs(dZ));
+			if ((dMedian<dMedianTest)==(dZ>0))
+				dProb=1-dProb;
 			if (dMedian<dMedianTest)
 				s=s+"  P(<Z) = " + Myfu.wProbDE(dProb)+"\r\n";
 			else
