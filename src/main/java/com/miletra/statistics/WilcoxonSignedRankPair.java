@@ -834,10 +834,9 @@ public class WilcoxonSignedRankPair extends DialogFragment
 	    
 	    // combine two data sets
 	    combineDataMonte();
-	    // generate new data set(shuffling)
+	    // generate new data set(swapping values within each pair)
 	    for (int iStep = 0; iStep < this.jMonte; iStep++)
 	    {
-	        this.dataPool = Myfu.shuffleArray(this.dataPool);
 	        allocateDataAfterShuffling();
 	    
     	    // anaylize new data set
@@ -889,7 +888,7 @@ public class WilcoxonSignedRankPair extends DialogFragment
 		S1 = S1 + "\r\n";
 		S1 = S1 + "  two-tailed:\r\n"; 
 		S1 = S1 + "  p-value = 2\u00b7(" + this.jSuccessPlus + " / " + this.jSimul + ")\r\n";
-		S1 = S1 + "          = " + Myfu.wProbDE(2d * p1) + "\r\n";
+		S1 = S1 + "          = " + Myfu.wProbDE(Math.min(1d, 2d * p1)) + "\r\n";
 		S1 = S1 + "\r\n";
 		S1 = S1 + "  one-tailed:\r\n"; 
 		S1 = S1 + "  p-value = " + this.jSuccessPlus + " / " + this.jSimul + "\r\n";
@@ -912,11 +911,13 @@ public class WilcoxonSignedRankPair extends DialogFragment
 	  
 	private void allocateDataAfterShuffling()
 	{
-	    // distribute data back after shuffling
+	    // distribute data back, swapping the two values of each pair at random
 	    for (int i = 0; i < this.jN; i++)
-	        this.dX1[i] = this.dataPool[i];
-        for (int i = 0; i < this.jN; i++)
-            this.dX2[i] = this.dataPool[this.jN + i];
+	    {
+	        boolean swap = Math.random() < 0.5d;
+	        this.dX1[i] = swap ? this.dataPool[this.jN + i] : this.dataPool[i];
+	        this.dX2[i] = swap ? this.dataPool[i] : this.dataPool[this.jN + i];
+	    }
 	}
 
 }
