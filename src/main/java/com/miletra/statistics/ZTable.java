@@ -34,7 +34,7 @@ public class ZTable
          double dblLeft = Stat.findLeftFromZ(dblZ) - 0.5;
          str = str + Myfu.wDRR2(5, dblZ) + Myfu.wDRR(10, dblLeft) + Myfu.wDRR(9, 0.5 - dblLeft) + Myfu.wDRR(9, 0.5 + dblLeft) + "\r\n";
          // A blank line after every tenth row groups rows by 0.1 in z.
-         if((i > 0) && (i % 10 == 0))
+         if((i > 0) && (i % 10 == 9))
             str = str + "\r\n";
       }
       return str;
