@@ -32,6 +32,7 @@ public class JobsTest {
             {"showBasicTable", "( 1 2 3 4 7 5 4 12 )", f(), "10.4375"},
             {"showBoxW", "( 1 2 3 4 7 5 4 12 )\n( 3 4 5 4 7 6 9 )", f(), "Q1      = 2.5"},
             {"showFrequencyTable", "( 14 17 16 14 16 19 11 17 21 12 22 11 18 16 15 14 18 12 13 16 17 15 )", f(R.id.startvalue, "10", R.id.interval, "3"), "16≤ X <19  |     9"},
+            {"showFrequencyTable", "( 0.1 0.2 0.3 0.3 0.4 )", f(R.id.startvalue, "0", R.id.interval, "0.1"), "0.3≤ X <0.4 |     2      0.4000"},
             {"doScatterPlot", TWO, f(), "y3 = 7.75"},
             {"showCovariance", TWO, f(), "= 3.7143"},
             {"showConfidenceInterval", "(4 5 6 7 8 7 6 5 6 5 6 3 8)", f(), "5.8462 ± 0.7954"},
@@ -78,6 +79,7 @@ public class JobsTest {
             {"showFisherExact", "( 12  3 )\n(  6 14 )", f(), "p = 0.003887 ** [12 3 / 6 14]"},
             {"showMcNemar", "( 100  85 )\n(  60  45 )", f(), "P(>χ²) = 0.037881"},
             {"showOneProportion", "", f(R.id.sampleyes, "58", R.id.samplesizep1, "100", R.id.propfortest, "0.5"), "p ± m = 0.58 ± 0.0967"},
+            {"showOneProportion", "", f(R.id.sampleyes, "4", R.id.samplesizep1, "16", R.id.propfortest, "0.5"), "p-value = 0.0768  (sum of all * and **)"},
             {"showProportionSampleSize", "", f(R.id.proportionsamplesizeconfilevel, "90", R.id.proportionsamplesizep, "0.3", R.id.proportionsamplesizeme, "4"), "Sample size should be 356 or more."},
             {"showTwoProportion", "", f(R.id.sampleyes1, "15", R.id.samplesizetwop1, "30", R.id.sampleyes2, "12", R.id.samplesizetwop2, "30"), "P(>|z|) = 0.436275"},
             {"showTwoPoissonMeans", "", f(R.id.poissonevent1, "25 12"), "P(>|Z|) = 0.032583"},
@@ -154,6 +156,7 @@ public class JobsTest {
             {"solveSystemEquation", "( 2  3  1  13 )\n( 1 -2  0  -5 )\n( 3  0  4  11 )", f(), "[ b ] = [ 3 ]"},
             {"showEigen", "( -2 -4  2 )\n( -2  1  2 )\n(  4  2  5 )", f(), "λ = -5"},
             {"showEigen", "( 0 -1 )\n( 1 0 )", f(), "1-0i |       1+0i"},
+            {"showEigen", "( 2 0 )\n( 1 3 )", f(), "-2 |       -2  ✓"},
         });
     }
 

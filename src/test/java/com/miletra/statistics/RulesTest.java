@@ -79,6 +79,14 @@ public class RulesTest {
                 .contains("The Systems of equations cannot be solved."));
         assertTrue("dependent system", app.run("( 1 2 3 )\n( 2 4 6 )", "solveSystemEquation")
                 .contains("There are infinitely many solutions."));
+        assertTrue("row that is the sum of two others", app.run("( 1 1 1 3 )\n( 1 2 3 6 )\n( 2 3 4 9 )", "solveSystemEquation")
+                .contains("There are infinitely many solutions."));
+        String regression = app.run("( 1 2 3 4 6 7 9 )\n( 6 5 4 4 3 3 2 )\n( 4 5 6 )", "showMultipleRegression", R.id.radioXXY);
+        assertTrue("later group shorter", regression.startsWith("MULTIPLE LINEAR REGRESSION") && !regression.contains("Adj R Sq"));
+        assertTrue("goal above the marked count", app.run("", "showNegativeHypergeoDistribution", R.id.neghyperdraw, "6",
+                R.id.neghyperpopsize, "10", R.id.neghyperpopsuccess, "4", R.id.neghypersuccessgoal, "5").contains("Check the following:"));
+        assertTrue("k beyond the table", app.run("", "showLogarithmicDistribution", R.id.logdistx, "150", R.id.logdistp, "0.5")
+                .contains("k = \r\n"));
     }
 
     @Test
@@ -116,5 +124,8 @@ public class RulesTest {
                 assertEquals(i == j ? 1 : 0, product[i][j], 1e-9);
             }
         }
+        double[][] zeroFirstPivot = {{0, 2}, {1, 1}};
+        assertArrayEquals(new double[]{-0.5, 1}, Mymat.returnInverseMatrix(zeroFirstPivot)[0], 1e-12);
+        assertArrayEquals(new double[]{0.5, 0}, Mymat.returnInverseMatrix(zeroFirstPivot)[1], 1e-12);
     }
 }
