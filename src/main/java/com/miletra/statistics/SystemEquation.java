@@ -1,5 +1,7 @@
 package com.miletra.statistics;
 
+import Jama.Matrix;
+
 /**
  * Solves a square linear system A·x = b typed as rows of coefficients followed by the constant,
  * and builds the whole worked answer as one text block.
@@ -266,41 +268,20 @@ private String sayManySolutions()
 private boolean isManySolution( )
 {bManySol=true;
  // The singular system is solvable (with infinitely many solutions) exactly when the rank of
- // the coefficient matrix equals the rank of the matrix extended with the constants.
- if( findRank(jGr)==findRank(jGr+1) )
+ // the coefficient matrix equals the rank of the matrix extended with the constants. Jama finds
+ // both ranks; the extended matrix is transposed because its SVD expects no more columns than
+ // rows.
+ Matrix mCoef=new Matrix(dMatrix);
+ Matrix mExtended=new Matrix(jGr, jGr+1);
+ mExtended.setMatrix(0, jGr-1, 0, jGr-1, mCoef);
+ mExtended.setMatrix(0, jGr-1, jGr, jGr, new Matrix(dValue));
+ if( mCoef.rank()==mExtended.transpose().rank() )
  {bManySol=true;}
  else
  {bManySol=false;}
 
  return bManySol;
 }//END boolean isManySolution()
-//******************************************************************
-private int findRank(int jCols)
-{double [][] m=new double[jGr][jCols];
- for(int jj=0; jj<jGr; jj++)
- { for(int jk=0; jk<jCols; jk++)
-   {m[jj][jk]=(jk<jGr) ? dMatrix[jj][jk] : dValue[jj][0];}
- }
- // An entry below 1e-10 of the largest one counts as zero, so that rounding left by the
- // elimination does not raise the rank.
- double dScale=0;
- for(double [] dRow : m)
- { for(double d : dRow){ dScale=Math.max(dScale, Math.abs(d)); } }
- int jRank=0;
- for(int jk=0; jk<jCols && jRank<jGr; jk++)
- { int jP=jRank;
-   for(int jj=jRank+1; jj<jGr; jj++)
-   { if( Math.abs(m[jj][jk])>Math.abs(m[jP][jk]) ){jP=jj;} }
-   if( Math.abs(m[jP][jk])<=1e-10*dScale ){continue;}
-   double [] dTmp=m[jP]; m[jP]=m[jRank]; m[jRank]=dTmp;
-   for(int jj=jRank+1; jj<jGr; jj++)
-   { double dF=m[jj][jk]/m[jRank][jk];
-     for(int jc=jk; jc<jCols; jc++){ m[jj][jc]-=dF*m[jRank][jc]; }
-   }
-   jRank++;
- }
- return jRank;
-}//END int findRank()
 //******************************************************************
 private String showInverse( )
 {String st="";
