@@ -92,10 +92,10 @@ private String solveSystem()
  st+=showSystemEquation();
  st+=showMatrixEquation();
 
- // Only an exactly zero determinant takes the singular branch. Any other value goes on to the
- // inverse.
+ // A zero determinant, or one that rounding left tiny on a singular matrix, takes the singular
+ // branch, as in MatrixInverse. Any other value goes on to the inverse.
  dDet=Mymat.findDeterminant( dMatrix );
- if( dDet==0 )
+ if( dDet==0 || new Matrix(dMatrix).rank()<jGr )
  {bManySol=isManySolution( );
   if( !bManySol )
    {st+=sayNoInverse();}

@@ -132,6 +132,7 @@ public class JobsTest {
             {"showExponentialDistribution", "", f(R.id.lowerboundtime, "1", R.id.pararate, "1"), "P(x < 1) = 0.632121"},
             {"showFCriticalValue", "", f(R.id.fval, "1", R.id.fdf1, "10", R.id.fdf2, "10"), "F(1, 10, 10) = P(< 1) = 0.5"},
             {"showGammaDistribution", "", f(R.id.waitingtime1, "1", R.id.shapepara, "1", R.id.scalepara, "1"), "P(x < 1) = 0.632121"},
+            {"showGammaDistribution", "", f(R.id.waitingtime1, "1133", R.id.shapepara, "1100", R.id.scalepara, "1"), "P(x < 1,133) = 0.840193"},
             {"showGeometricDistribution", "", f(R.id.geolower, "1", R.id.geooneprob, "0.5"), "f(k = 1) = 0.5"},
             {"showHypergeometricDistribution", "", f(R.id.hypergeoobssuccess, "1", R.id.hypergeopopsize, "10", R.id.hypergeopopsuccess, "5", R.id.hypergeodraw, "2"), "P(k = 1) = 0.555556"},
             {"showIrwinHallDistribution", "", f(R.id.irwinhallx, "1", R.id.irwinhalln, "2"), "P(x < 1) = 0.5"},

@@ -81,6 +81,8 @@ public class RulesTest {
                 .contains("There are infinitely many solutions."));
         assertTrue("row that is the sum of two others", app.run("( 1 1 1 3 )\n( 1 2 3 6 )\n( 2 3 4 9 )", "solveSystemEquation")
                 .contains("There are infinitely many solutions."));
+        assertTrue("singular with a rounded determinant", app.run("( 0.1 0.2 0.3 1 )\n( 0.4 0.5 0.6 2 )\n( 0.7 0.8 0.9 3 )",
+                "solveSystemEquation").contains("There are infinitely many solutions."));
         String regression = app.run("( 1 2 3 4 6 7 9 )\n( 6 5 4 4 3 3 2 )\n( 4 5 6 )", "showMultipleRegression", R.id.radioXXY);
         assertTrue("later group shorter", regression.startsWith("MULTIPLE LINEAR REGRESSION") && !regression.contains("Adj R Sq"));
         assertTrue("goal above the marked count", app.run("", "showNegativeHypergeoDistribution", R.id.neghyperdraw, "6",
