@@ -69,9 +69,10 @@ String strNumber;
 NumberFormat formatter;
 formatter = NumberFormat.getInstance();
 formatter.setMaximumFractionDigits(decimalPlaces);
-if(formatter.format(3.14).indexOf(',')>-1)formatter.setGroupingUsed(false);
+boolean bComma=formatter.format(3.14).indexOf(',')>-1;
+if(bComma)formatter.setGroupingUsed(false);
 strNumber=formatter.format(number);
-if(formatter.format(3.14).indexOf(',')>-1)strNumber=strNumber.replace('.', ',');
+if(bComma)strNumber=strNumber.replace('.', ',');
 while(strNumber.length() < len)
 strNumber=" "+strNumber;
 return strNumber;}
@@ -83,9 +84,10 @@ String strNumber;
 NumberFormat formatter;
 formatter = NumberFormat.getInstance();
 formatter.setMaximumFractionDigits(decimalPlaces);
-if(formatter.format(3.14).indexOf(',')>-1)formatter.setGroupingUsed(false);
+boolean bComma=formatter.format(3.14).indexOf(',')>-1;
+if(bComma)formatter.setGroupingUsed(false);
 strNumber=formatter.format(number);
-if(formatter.format(3.14).indexOf(',')>-1)strNumber=strNumber.replace('.', ',');
+if(bComma)strNumber=strNumber.replace('.', ',');
 while(strNumber.length() < len)
 strNumber=strNumber+" ";
 return strNumber;}

@@ -185,10 +185,8 @@ public class SpecialFunctions {
             sum+=c*step;
             t_c+=step;
         }
-        if (pw<0)
-                sum=1.0-sum;
-        else
-            sum=1.0-sum;
+        // 1 - sum is the tail beyond |t|, which is P(T < t) for a negative t by symmetry.
+        sum=1.0-sum;
         if (sum<0)
                 sum=0;
         else 

@@ -126,8 +126,8 @@ public class RulesTest {
                 assertEquals(i == j ? 1 : 0, product[i][j], 1e-9);
             }
         }
-        double[][] zeroFirstPivot = {{0, 2}, {1, 1}};
-        assertArrayEquals(new double[]{-0.5, 1}, Mymat.returnInverseMatrix(zeroFirstPivot)[0], 1e-12);
-        assertArrayEquals(new double[]{0.5, 0}, Mymat.returnInverseMatrix(zeroFirstPivot)[1], 1e-12);
+        double[][] zeroFirstPivotInverse = Mymat.returnInverseMatrix(new double[][]{{0, 2}, {1, 1}});
+        assertArrayEquals(new double[]{-0.5, 1}, zeroFirstPivotInverse[0], 1e-12);
+        assertArrayEquals(new double[]{0.5, 0}, zeroFirstPivotInverse[1], 1e-12);
     }
 }
